@@ -676,7 +676,7 @@ public class ImagePicker extends Panel {
 						c.setTime(d);
 						if (DateUtils.isToday(stamp) || DateUtils.isToday(stamp+day)) {
 							heading = DateUtils.getRelativeTimeSpanString(d.getTime(), now.getTime(), day).toString();
-						} else if (weekOfYear == c.get(Calendar.WEEK_OF_YEAR)) {
+						} else if (year == c.get(Calendar.YEAR) && weekOfYear == c.get(Calendar.WEEK_OF_YEAR)) {
 							heading = DateUtils.formatDateTime(context, d.getTime(), flags);
 						} else if (year == c.get(Calendar.YEAR)) {
 							heading = DateUtils.formatDateTime(context, d.getTime(), flags2);

@@ -16,19 +16,21 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import photo.engine.stubs.Engine;
+
 import static org.robolectric.Shadows.shadowOf;
 
 // Plays the device's part for the launcher and the tests: GLView's renderer and its GL thread
 public class Device {
 
-    // Starts MainActivity through create, start and resume, with or without the storage permission
+    // Starts MainActivity through create, start, resume and visible, with or without the storage permission
     public static ActivityController<MainActivity> launch(boolean permission) {
         if (permission) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
             shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        return Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        return Robolectric.buildActivity(MainActivity.class).create().start().resume().visible();
     }
 
     public static GLView view(MainActivity activity) {
@@ -67,6 +69,15 @@ public class Device {
             texts.add(new String(text, index, count));
             super.drawTextRun(text, index, count, contextIndex, contextCount, x, y, isRtl, paint);
         }
+    }
+
+    // The last call of that name that reached the engine stand-in, as it printed it
+    public static String last(String name) {
+        String found = null;
+        for (Engine.Call call : Engine.calls.toArray(new Engine.Call[0])) {
+            if (call.name.equals(name)) found = call.toString();
+        }
+        return found;
     }
 
     public static List<String> texts(Panel panel) {

@@ -83,14 +83,6 @@ public class GalleryTest {
                 photo("Trip", "e.png", Color.CYAN, new GregorianCalendar(2024, 11, 24, 12, 0))};
     }
 
-    private String last(String name) {
-        String found = null;
-        for (Engine.Call call : Engine.calls.toArray(new Engine.Call[0])) {
-            if (call.name.equals(name)) found = call.toString();
-        }
-        return found;
-    }
-
     private void browse() throws Exception {
         photos();
         renderer.imagePickerInit();
@@ -102,7 +94,7 @@ public class GalleryTest {
     public void browsesAlbumsWithTheirNewestImages() throws Exception {
         start(true);
         browse();
-        assertEquals("initImagesJNI(0, 0, 0, [3, 2])", last("initImagesJNI"));
+        assertEquals("initImagesJNI(0, 0, 0, [3, 2])", Device.last("initImagesJNI"));
         List<String> texts = Device.texts(picker);
         // thumbnails are decoded in the background, one at a time here (the host's graphics are not
         // thread-safe), then drawn
@@ -123,23 +115,23 @@ public class GalleryTest {
         start(true);
         browse();
         renderer.imagePickerSelect(1, -1);
-        assertEquals("initImagesJNI(1, 0, 0, [1, 1])", last("initImagesJNI"));
+        assertEquals("initImagesJNI(1, 0, 0, [1, 1])", Device.last("initImagesJNI"));
         assertEquals(1, renderer.getImageListing());
         assertEquals("Trip", renderer.getAlbumName());
         renderer.imagePickerChangeMode(2, 0, 0);
-        assertEquals("initImagesJNI(2, 0, 0, [1, 2, 1, 1])", last("initImagesJNI"));
+        assertEquals("initImagesJNI(2, 0, 0, [1, 2, 1, 1])", Device.last("initImagesJNI"));
         renderer.imagePickerChangeMode(2, 0, 1);
-        assertEquals("initImagesJNI(2, 0, 1, [3, 1, 1])", last("initImagesJNI"));
+        assertEquals("initImagesJNI(2, 0, 1, [3, 1, 1])", Device.last("initImagesJNI"));
         renderer.imagePickerChangeMode(2, 0, 2);
-        assertEquals("initImagesJNI(2, 0, 2, [5])", last("initImagesJNI"));
+        assertEquals("initImagesJNI(2, 0, 2, [5])", Device.last("initImagesJNI"));
         renderer.imagePickerChangeMode(1, 2, 1);
-        assertEquals("initImagesJNI(1, 2, 1, [2])", last("initImagesJNI"));
+        assertEquals("initImagesJNI(1, 2, 1, [2])", Device.last("initImagesJNI"));
 
         // the listing, groups and album are kept: a new renderer starts on them
         GLRenderer next = new GLRenderer(activity);
         next.onSurfaceCreated(null, null);
         next.imagePickerInit();
-        assertEquals("initImagesJNI(1, 2, 1, [2])", last("initImagesJNI"));
+        assertEquals("initImagesJNI(1, 2, 1, [2])", Device.last("initImagesJNI"));
     }
 
     @Test
@@ -160,13 +152,13 @@ public class GalleryTest {
         start(true);
         browse();
         assertTrue(renderer.imagePickerEnterSelectMode(0, 0));
-        assertEquals("onImageSelectedJNI(1)", last("onImageSelectedJNI"));
+        assertEquals("onImageSelectedJNI(1)", Device.last("onImageSelectedJNI"));
         renderer.imagePickerSelect(0, 1);
-        assertEquals("onImageSelectedJNI(2)", last("onImageSelectedJNI"));
+        assertEquals("onImageSelectedJNI(2)", Device.last("onImageSelectedJNI"));
         renderer.imagePickerSelect(0, 1);
         renderer.imagePickerSelect(0, 2);
-        assertEquals("onImageSelectedJNI(2)", last("onImageSelectedJNI"));
-        assertNull(last("loadImageJNI"));
+        assertEquals("onImageSelectedJNI(2)", Device.last("onImageSelectedJNI"));
+        assertNull(Device.last("loadImageJNI"));
 
         renderer.selectPanelResize(360, 48, 1f);
         List<String> texts = Device.texts(Device.field(renderer, "selectPanel"));
@@ -177,7 +169,7 @@ public class GalleryTest {
         assertFalse(new File(paths[0]).exists());
         assertTrue(new File(paths[1]).exists());
         assertFalse(new File(paths[2]).exists());
-        assertEquals("initImagesJNI(0, 0, 0, [1, 2])", last("initImagesJNI"));
+        assertEquals("initImagesJNI(0, 0, 0, [1, 2])", Device.last("initImagesJNI"));
         assertFalse(picker.isSelecting());
     }
 
@@ -186,13 +178,13 @@ public class GalleryTest {
         start(true);
         browse();
         assertTrue(renderer.imagePickerEnterSelectMode(1, -1));
-        assertEquals("onImageSelectedJNI(2)", last("onImageSelectedJNI"));
+        assertEquals("onImageSelectedJNI(2)", Device.last("onImageSelectedJNI"));
         renderer.imagePickerSelect(1, 0);
-        assertEquals("onImageSelectedJNI(1)", last("onImageSelectedJNI"));
+        assertEquals("onImageSelectedJNI(1)", Device.last("onImageSelectedJNI"));
         renderer.imagePickerSelect(1, -1);
-        assertEquals("onImageSelectedJNI(2)", last("onImageSelectedJNI"));
+        assertEquals("onImageSelectedJNI(2)", Device.last("onImageSelectedJNI"));
         renderer.imagePickerSelect(1, -1);
-        assertEquals("onImageSelectedJNI(0)", last("onImageSelectedJNI"));
+        assertEquals("onImageSelectedJNI(0)", Device.last("onImageSelectedJNI"));
     }
 
     @Test
@@ -200,7 +192,7 @@ public class GalleryTest {
         start(true);
         browse();
         renderer.imagePickerSelect(0, 1);
-        assertEquals("loadImageJNI(" + paths[1] + ")", last("loadImageJNI"));
+        assertEquals("loadImageJNI(" + paths[1] + ")", Device.last("loadImageJNI"));
 
         int[] info = new int[2];
         renderer.readImageInfo(paths[1], false, info);
@@ -220,16 +212,16 @@ public class GalleryTest {
         // in the list of all images, a photo is found by its index alone
         renderer.imagePickerChangeMode(2, 0, 2);
         renderer.imagePickerSelect(-1, 0);
-        assertEquals("loadImageJNI(" + paths[0] + ")", last("loadImageJNI"));
+        assertEquals("loadImageJNI(" + paths[0] + ")", Device.last("loadImageJNI"));
     }
 
     @Test
     public void withoutPermissionAsksForAccessAndOpensTheAppSettings() throws Exception {
         start(false);
-        assertEquals("initRendererJNI(false)", last("initRendererJNI"));
+        assertEquals("initRendererJNI(false)", Device.last("initRendererJNI"));
         photos();
         renderer.imagePickerInit();
-        assertNull(last("initImagesJNI"));
+        assertNull(Device.last("initImagesJNI"));
         renderer.imagePickerResize(360, 640, 1f);
         List<String> texts = Device.texts(picker);
         renderer.imagePickerUpdate(0, 0, -1);

@@ -59,15 +59,9 @@ public class Device {
         }
 
         @Override
-        public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
-            texts.add(new String(text, index, count));
-            super.drawText(text, index, count, x, y, paint);
-        }
-
-        @Override
-        public void drawTextRun(char[] text, int index, int count, int contextIndex, int contextCount, float x, float y, boolean isRtl, Paint paint) {
-            texts.add(new String(text, index, count));
-            super.drawTextRun(text, index, count, contextIndex, contextCount, x, y, isRtl, paint);
+        public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+            texts.add(text.subSequence(start, end).toString());
+            super.drawText(text, start, end, x, y, paint);
         }
     }
 

@@ -225,7 +225,7 @@ public class GalleryTest {
         renderer.imagePickerResize(360, 640, 1f);
         List<String> texts = Device.texts(picker);
         renderer.imagePickerUpdate(0, 0, -1);
-        assertTrue(texts.toString(), texts.contains("Allow access"));
+        assertTrue(texts.toString(), texts.contains("Allow access") && String.join("", texts).contains("needs access to your photos"));
 
         renderer.openApplicationSettings();
         Intent intent = shadowOf(activity).getNextStartedActivity();

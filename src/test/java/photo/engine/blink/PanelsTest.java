@@ -213,7 +213,7 @@ public class PanelsTest {
         renderer.confirmPanelResize(300, 200, 1f);
         List<String> texts = texts("confirmPanel");
         renderer.confirmPanelUpdate(1, 0);
-        assertTrue(texts.toString(), texts.contains("Delete from device"));
+        assertTrue(texts.toString(), texts.contains("Delete from device") && String.join("", texts).contains("Delete the selected photos"));
         assertEquals(Color.rgb(224, 224, 224), renderer.confirmPanelGetBitmap().getPixel(290, 70));
         renderer.confirmPanelUpdate(0, 1);
         assertTrue(texts.contains("Replace existing file"));
@@ -221,7 +221,7 @@ public class PanelsTest {
         renderer.upgradePanelResize(300, 400, 1f);
         texts = texts("upgradePanel");
         renderer.upgradePanelUpdate(1, false);
-        assertTrue(texts.contains("Purchase"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Upgrade to Premium", "Purchase")));
         assertEquals(Color.rgb(192, 0, 0), renderer.upgradePanelGetBitmap().getPixel(80, 122));
         renderer.upgradePanelUpdate(1, true);
         assertTrue(texts.contains("Purchased"));

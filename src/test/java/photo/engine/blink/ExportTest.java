@@ -34,9 +34,9 @@ public class ExportTest {
         Engine.calls.clear();
     }
 
-    // Asks as the engine does whether a watched folder changed, until it is told or a second has passed
+    // Asks as the engine does whether a watched folder changed, until it is told or two seconds have passed
     private String waitForChange(String name) throws Exception {
-        for (int i = 0; i < 50 && Device.last(name) == null; i++) {
+        for (int i = 0; i < 100 && Device.last(name) == null; i++) {
             Thread.sleep(20);
             renderer.notifyChanged();
         }

@@ -13,9 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import photo.engine.stubs.Billing;
 import photo.engine.stubs.Engine;
@@ -61,13 +59,9 @@ public class AppTest {
         for (int i = 0; i < ids.length; i++) {
             sizes[i] = resources.getDimensionPixelSize(ids[i]);
         }
-        List<String> calls = new ArrayList<String>();
-        for (Engine.Call call : Engine.calls) {
-            calls.add(call.toString());
-        }
         assertEquals(Arrays.asList("initDimensionsJNI(" + Arrays.toString(sizes) + ", 108)",
                 "initRendererJNI(true)", "setPremiumJNI(false)", "onSurfaceChangedJNI(1080, 1920)",
-                "onDrawFrameJNI()", "onDrawFrameJNI()"), calls);
+                "onDrawFrameJNI()", "onDrawFrameJNI()"), Device.calls());
 
         // pause and resume check the permission again
         shadowOf(controller.get().getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

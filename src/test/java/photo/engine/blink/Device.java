@@ -65,11 +65,20 @@ public class Device {
         }
     }
 
+    // The calls that reached the engine stand-in, as it printed them
+    public static List<String> calls() {
+        List<String> calls = new ArrayList<String>();
+        for (Engine.Call call : Engine.calls.toArray(new Engine.Call[0])) {
+            calls.add(call.toString());
+        }
+        return calls;
+    }
+
     // The last call of that name that reached the engine stand-in, as it printed it
     public static String last(String name) {
         String found = null;
-        for (Engine.Call call : Engine.calls.toArray(new Engine.Call[0])) {
-            if (call.name.equals(name)) found = call.toString();
+        for (String call : calls()) {
+            if (call.startsWith(name + "(")) found = call;
         }
         return found;
     }
@@ -79,6 +88,7 @@ public class Device {
         panel.canvas = canvas;
         return canvas.texts;
     }
+
     public static GLRenderer renderer(GLView view) throws Exception {
         return field(view, "renderer");
     }

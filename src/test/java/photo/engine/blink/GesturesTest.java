@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,11 +46,7 @@ public class GesturesTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(1000, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
         Device.onGLThread(view, () -> { });
-        List<String> calls = new ArrayList<String>();
-        for (Engine.Call call : Engine.calls) {
-            calls.add(call.toString());
-        }
-        return calls;
+        return Device.calls();
     }
 
     private void hold(long millis) {

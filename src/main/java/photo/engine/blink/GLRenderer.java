@@ -58,9 +58,9 @@ public class GLRenderer implements GLSurfaceView.Renderer {
     private class Notifier {
         public String path;
         public FileObserver observer;
-        public boolean changed;
+        public volatile boolean changed;
         public void register(String path) {
-            if (this.path != path) {
+            if (!path.equals(this.path)) {
                 this.path = path;
                 changed = false;
                 if (observer != null) observer.stopWatching();
@@ -105,6 +105,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
     }
 
     public void onDestroy() {
+        if (actionNotifier.observer != null) actionNotifier.observer.stopWatching();
+        if (exportNotifier.observer != null) exportNotifier.observer.stopWatching();
     }
 
     @Override
@@ -226,10 +228,15 @@ public class GLRenderer implements GLSurfaceView.Renderer {
     }
 
     public void initRegionDecoder(String path, boolean isRelative, int scale) {
+        if (decoder != null) decoder.recycle();
+        decoder = null;
         InputStream inputStream = readFile(path, isRelative);
         if (inputStream != null) {
             try {
                 this.decoder = BitmapRegionDecoder.newInstance(inputStream, false);
+            } catch (IOException e) {
+            }
+            try {
                 inputStream.close();
             } catch (IOException e) {
             }
@@ -240,6 +247,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
     public Bitmap loadImagePart(int left, int top, int right, int bottom, int scale) {
         Rect rect = new Rect(left, top, right, bottom);
         decodeOptions.inSampleSize = scale;
+        if (decoder == null) return null;
         return decoder.decodeRegion(rect, decodeOptions);
     }
 
@@ -269,8 +277,15 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         MediaScannerConnection.scanFile(context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
-                imagePickerInit();
-                notifyChanged();
+                // the scanner calls back on its own thread: the gallery and the engine are the GL thread's
+                MainActivity activity = (MainActivity) context;
+                activity.queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        imagePickerInit();
+                        notifyChanged();
+                    }
+                });
             }
         });
     }

@@ -56,6 +56,7 @@ public class GLView extends GLSurfaceView
     public void onDestroy()
     {
         renderer.onDestroy();
+        velocityTracker.recycle();
     }
 
     @Override
@@ -177,8 +178,8 @@ public class GLView extends GLSurfaceView
                     velocityTracker.addMovement(event);
                     velocityTracker.computeCurrentVelocity(1000);
 
-                    float velocityX = velocityTracker.getXVelocity(index);
-                    float velocityY = velocityTracker.getYVelocity(index);
+                    float velocityX = velocityTracker.getXVelocity(pointerId0);
+                    float velocityY = velocityTracker.getYVelocity(pointerId0);
 
                     // Align the velocity signs with the gesture direction
                     if (velocityX * deltaX < 0)
@@ -261,10 +262,10 @@ public class GLView extends GLSurfaceView
                 velocityTracker.addMovement(event);
                 velocityTracker.computeCurrentVelocity(1000);
 
-                float velocityX0 = velocityTracker.getXVelocity(index0);
-                float velocityY0 = velocityTracker.getYVelocity(index0);
-                float velocityX1 = velocityTracker.getXVelocity(index1);
-                float velocityY1 = velocityTracker.getYVelocity(index1);
+                float velocityX0 = velocityTracker.getXVelocity(pointerId0);
+                float velocityY0 = velocityTracker.getYVelocity(pointerId0);
+                float velocityX1 = velocityTracker.getXVelocity(pointerId1);
+                float velocityY1 = velocityTracker.getYVelocity(pointerId1);
 
                 float distance0 = x1 - this.x;
                 float distance1 = y1 - this.y;

@@ -586,6 +586,7 @@ public class ImagePicker extends Panel {
 			} while (cursor.moveToNext());
 			cursor.close();
 		} else {
+			cursor.close();
 			return false;
 		}
 		return true;
@@ -621,6 +622,7 @@ public class ImagePicker extends Panel {
 			} while (cursor.moveToNext());
 			cursor.close();
 		} else {
+			cursor.close();
 			return false;
 		}
 		return true;
@@ -693,7 +695,7 @@ public class ImagePicker extends Panel {
 						Long stamp = cursor.getLong(l);
 						d = new Date(stamp);
 						c.setTime(d);
-						if (weekOfYear == c.get(Calendar.WEEK_OF_YEAR)) {
+						if (year == c.get(Calendar.YEAR) && weekOfYear == c.get(Calendar.WEEK_OF_YEAR)) {
 							heading = DateUtils.formatDateTime(context, d.getTime(), flags);
 						} else if (year == c.get(Calendar.YEAR)) {
 							heading = DateUtils.formatDateTime(context, d.getTime(), flags2);
@@ -757,6 +759,7 @@ public class ImagePicker extends Panel {
 					imageSetResult.add(imageSet);
 				}
 		} else {
+			cursor.close();
 			return false; 
 		}
 		return true;  
@@ -849,7 +852,7 @@ public class ImagePicker extends Panel {
 
 	    @Override
 	    protected void onPostExecute(Bitmap result) {
-	    	image.status = LoadStatus.Success;
+	    	if (result != null) image.status = LoadStatus.Success;
 	    }
 
 	} 
@@ -1116,6 +1119,7 @@ public class ImagePicker extends Panel {
 				}
 			}
 			selections.clear();
+			selectedCount = 0;
 			active = false;
 		}
 

@@ -51,6 +51,10 @@ public class MainActivity extends Activity {
         glView.setPremium(Billing.isPurchased());
     }
 
+    public void queueEvent(Runnable event) {
+        glView.queueEvent(event);
+    }
+
     public void upgradePremium() {
         runOnUiThread(new Runnable() {
             @Override

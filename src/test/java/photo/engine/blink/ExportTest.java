@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import photo.engine.stubs.Engine;
 import photo.engine.stubs.MediaStoreProvider;
@@ -22,13 +23,14 @@ import static org.junit.Assert.assertNull;
 public class ExportTest {
 
     private MainActivity activity;
+    private GLView view;
     private GLRenderer renderer;
 
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         activity = Device.launch(true).get();
-        GLView view = Device.view(activity);
+        view = Device.view(activity);
         Device.startSurface(view, 360, 640, 0);
         renderer = Device.renderer(view);
         Engine.calls.clear();
@@ -56,7 +58,19 @@ public class ExportTest {
             lut[i + 3] = (byte) 255;
         }
         String path = folder.getPath() + "/Film.png";
+        // the scan's result reaches the gallery and the engine on the GL thread, once that is free
+        CountDownLatch busy = new CountDownLatch(1);
+        view.queueEvent(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+            }
+        });
         renderer.saveLUT(path, 4, lut);
+        String early = Device.last("initImagesJNI");
+        busy.countDown();
+        Device.onGLThread(view, () -> { });
+        assertNull(early);
 
         Bitmap saved = BitmapFactory.decodeFile(path);
         assertEquals(4, saved.getWidth());

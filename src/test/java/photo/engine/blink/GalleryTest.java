@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,6 +147,16 @@ public class GalleryTest {
         renderer.imagePickerChangeMode(2, 0, 0);
         List<ImagePicker.ImageSet> headings = Device.field(picker, "albums");
         assertTrue(headings.get(0).name, headings.get(0).name.contains(String.valueOf(taken.get(Calendar.YEAR))));
+        // and so before Lollipop
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
+        try {
+            renderer.imagePickerChangeMode(2, 0, 0);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        headings = Device.field(picker, "albums");
+        assertTrue(headings.get(0).name, headings.get(0).name.contains(String.valueOf(taken.get(Calendar.YEAR))));
     }
 
     @Test
@@ -171,6 +183,9 @@ public class GalleryTest {
         assertFalse(new File(paths[2]).exists());
         assertEquals("initImagesJNI(0, 0, 0, [1, 2])", Device.last("initImagesJNI"));
         assertFalse(picker.isSelecting());
+        // the deleted photos no longer count
+        renderer.imagePickerEnterSelectMode(0, 0);
+        assertEquals("onImageSelectedJNI(1)", Device.last("onImageSelectedJNI"));
     }
 
     @Test
@@ -202,6 +217,13 @@ public class GalleryTest {
         assertEquals(32, part.getWidth());
         assertEquals(Color.GREEN, part.getPixel(16, 12));
         assertEquals(Color.GREEN, renderer.readImage(paths[1], false).getPixel(0, 0));
+        // a photo that cannot be decoded gives no part, not a part of the photo before
+        File broken = new File(new File(paths[1]).getParent(), "broken.jpg");
+        FileOutputStream out = new FileOutputStream(broken);
+        out.write("not an image".getBytes());
+        out.close();
+        renderer.initRegionDecoder(broken.getPath(), false, 1);
+        assertNull(renderer.loadImagePart(0, 0, 32, 24, 1));
 
         // relative paths are under the action folder
         File actions = new File(renderer.getActionFolder());

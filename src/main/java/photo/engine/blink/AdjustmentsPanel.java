@@ -63,7 +63,7 @@ public class AdjustmentsPanel extends Panel
 		path = new Path();
 	}
 
-	public void onUpdateItem(int i, int stringX, int indentX, int y, boolean select)
+	public void onUpdateItem(int type, int stringX, int indentX, int y, boolean select)
 	{
 		int width = getWidth();
 		int textY = (int)(itemHeight - (paint.descent() + paint.ascent()))/2;
@@ -74,12 +74,12 @@ public class AdjustmentsPanel extends Panel
 			canvas.drawRect(stringX, y, width, y + itemHeight, paint);
 
 			paint.setARGB(255, 0, 0, 0);
-			canvas.drawText(strings[i], indentX, y + textY, paint);
+			canvas.drawText(strings[type], indentX, y + textY, paint);
 		}
 		else
 		{
 			paint.setARGB(255, 255, 255, 255);
-			canvas.drawText(strings[i], indentX, y + textY, paint);
+			canvas.drawText(strings[type], indentX, y + textY, paint);
 		}
 	}
 

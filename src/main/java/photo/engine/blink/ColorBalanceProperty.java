@@ -9,8 +9,8 @@ public class ColorBalanceProperty extends Property {
     public ColorBalanceProperty(Context context, PropertyPanel panel) {
         super(context, panel);
 
-        // namespaces for strings
-        int[] namespaces = {
+        // string ids
+        int[] stringIds = {
             R.string.tone,
             R.string.shadows,
             R.string.midtones,
@@ -24,10 +24,10 @@ public class ColorBalanceProperty extends Property {
             R.string.preserve_luminosity
         };
 
-        strings = new String[namespaces.length];
-        for (int i = 0; i < namespaces.length; ++i) {
+        strings = new String[stringIds.length];
+        for (int i = 0; i < stringIds.length; ++i) {
             // get strings from resources
-            strings[i] = context.getResources().getString(namespaces[i]);
+            strings[i] = context.getResources().getString(stringIds[i]);
         }
 
         // initialize bitmaps
@@ -42,26 +42,26 @@ public class ColorBalanceProperty extends Property {
 
     public void onUpdate(int offset,
                          int selectedComboBox, boolean expanded, int scrollOffset,
-                         int cyan_redValue, int magenta_greenValue, int yellow_blueValue,
-                         int cyan_redPosition, int magenta_greenPosition, int yellow_bluePosition,
+                         int cyanRedSlider, int magentaGreenSlider, int yellowBlueSlider,
+                         int cyanRedValue, int magentaGreenValue, int yellowBlueValue,
                          boolean preserveLuminosity) {
         // clear background
         panel.canvas.drawARGB(255, 0, 0, 0);
 
         int start = offset + itemHeight * 2;
         // draw cyan - red slider
-        panel.updateSliderCentered(start, cyan_redValue, bitmaps[0]);
-        panel.updateSliderIntValue(start, strings[4], strings[5], cyan_redPosition, true);
+        panel.updateSliderCentered(start, cyanRedSlider, bitmaps[0]);
+        panel.updateSliderIntValue(start, strings[4], strings[5], cyanRedValue, true);
 
         start += itemHeight;
         // draw magenta - green slider
-        panel.updateSliderCentered(start, magenta_greenValue, bitmaps[1]);
-        panel.updateSliderIntValue(start, strings[6], strings[7], magenta_greenPosition, true);
+        panel.updateSliderCentered(start, magentaGreenSlider, bitmaps[1]);
+        panel.updateSliderIntValue(start, strings[6], strings[7], magentaGreenValue, true);
 
         start += itemHeight;
         // draw yellow - blue slider
-        panel.updateSliderCentered(start, yellow_blueValue, bitmaps[2]);
-        panel.updateSliderIntValue(start, strings[8], strings[9], yellow_bluePosition, true);
+        panel.updateSliderCentered(start, yellowBlueSlider, bitmaps[2]);
+        panel.updateSliderIntValue(start, strings[8], strings[9], yellowBlueValue, true);
 
         start += itemHeight;
         // draw preserve luminosity checkbox

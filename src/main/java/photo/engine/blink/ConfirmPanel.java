@@ -38,29 +38,29 @@ public class ConfirmPanel extends Panel {
         textPaint.setAntiAlias(true);
         textPaint.setARGB(255, 128, 128, 128);
 
-        // namespaces for strings
-        int[] namespaces = {
+        // string ids
+        int[] stringIds = {
             R.string.confirm_delete,
             R.string.delete_from_device,
             R.string.confirm_replace,
             R.string.replace_to_existing_file
         };
 
-        strings = new String[namespaces.length];
-        for (int i = 0; i < namespaces.length; ++i) {
+        strings = new String[stringIds.length];
+        for (int i = 0; i < stringIds.length; ++i) {
             // get strings from resources
-            strings[i] = context.getResources().getString(namespaces[i]);
+            strings[i] = context.getResources().getString(stringIds[i]);
         }
 
-        // namespaces for glyphs
-        int[] glyphNamespaces = {
+        // glyph ids
+        int[] glyphIds = {
             R.drawable.device
         };
 
-        glyphs = new Bitmap[glyphNamespaces.length];
-        for (int i = 0; i < glyphNamespaces.length; ++i) {
+        glyphs = new Bitmap[glyphIds.length];
+        for (int i = 0; i < glyphIds.length; ++i) {
             // get glyphs from resources
-            glyphs[i] = BitmapFactory.decodeResource(context.getResources(), glyphNamespaces[i]);
+            glyphs[i] = BitmapFactory.decodeResource(context.getResources(), glyphIds[i]);
         }
     }
 

@@ -6,18 +6,18 @@ public class CurvesProperty extends Property {
     public CurvesProperty(Context context, PropertyPanel panel) {
         super(context, panel);
 
-        // namespaces for strings
-        int[] namespaces = {
+        // string ids
+        int[] stringIds = {
             R.string.rgb,
             R.string.red,
             R.string.green,
             R.string.blue,
         };
 
-        strings = new String[namespaces.length];
-        for (int i = 0; i < namespaces.length; ++i) {
+        strings = new String[stringIds.length];
+        for (int i = 0; i < stringIds.length; ++i) {
             // get strings from resources
-            strings[i] = context.getResources().getString(namespaces[i]);
+            strings[i] = context.getResources().getString(stringIds[i]);
         }
     }
 
@@ -31,11 +31,11 @@ public class CurvesProperty extends Property {
     }
 
     public void onUpdateChannel(
-        int offset, int channel, int type, int count, int[] splines, int pointType, float[] positions
+        int offset, int currentChannel, int channel, int count, int[] samples, int pos, float[] function
     ) {
         int start = offset + itemHeight * 2;
         // draw curve channel
-        panel.updateCurveChannel(start, channel, type, count, splines, pointType, positions);
+        panel.updateCurveChannel(start, currentChannel, channel, count, samples, pos, function);
     }
 
     public void onUpdate(int offset,

@@ -26,14 +26,14 @@ public class GradientEditorProperty extends Property
         gradientBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     }
 
-    public void onUpdatePreset(int scrollIndex, int active, int size, int gradient[])
+    public void onUpdatePreset(int top, int offset, int size, int gradient[])
     {
         presetBitmap.setPixels(gradient, 0, size, 0, 0, size, size);
-        panel.updatePresetGradient(scrollIndex, active, presetBitmap);
+        panel.updatePresetGradient(top, offset, presetBitmap);
     }
 
     public void onUpdate(
-        int scrollIndex,
+        int top,
         int stopsOpacityCount,
         int selectedOpacityStop,
         int stopsOpacity[],
@@ -41,35 +41,35 @@ public class GradientEditorProperty extends Property
         int selectedColorStop,
         int stopsColor[],
         int gradientWidth, int gradientHeight, int gradient[],
-        int selectedGradientIndex, boolean expandedIndex,
-        int selectedGradientDataIndex,
-        int selectedGradientDataValue, 
+        int opacity, boolean opacityExpanded,
+        int color,
+        int location, 
         boolean gradientDataReversed)
     {
         panel.canvas.drawARGB(255, 0, 0, 0);
 
-        int offset = scrollIndex;
+        int offset = top;
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
         gradientBitmap.setPixels(gradient, 0, gradientWidth, 0, 0, gradientWidth, gradientHeight);
-        panel.updateGradientEditor(scrollIndex, stopsOpacityCount, selectedOpacityStop, stopsOpacity, stopsColorCount, selectedColorStop, stopsColor, gradientBitmap);
+        panel.updateGradientEditor(top, stopsOpacityCount, selectedOpacityStop, stopsOpacity, stopsColorCount, selectedColorStop, stopsColor, gradientBitmap);
         
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        scrollIndex += itemHeight / 2;
-        panel.updateColorGradientMap(scrollIndex, selectedGradientDataIndex);
-        panel.updateLocationGradientMap(scrollIndex, selectedGradientDataValue);
+        top += itemHeight / 2;
+        panel.updateColorGradientMap(top, color);
+        panel.updateLocationGradientMap(top, location);
 
-        scrollIndex += itemHeight / 2;
-        panel.updateCheckBox(scrollIndex, strings[0], gradientDataReversed);
+        top += itemHeight / 2;
+        panel.updateCheckBox(top, strings[0], gradientDataReversed);
 
-        scrollIndex = offset + (itemHeight * 2) + (itemHeight / 2);
-        panel.updateOpacitySliderGradientMap(scrollIndex, selectedGradientIndex, expandedIndex);
+        top = offset + (itemHeight * 2) + (itemHeight / 2);
+        panel.updateOpacitySliderGradientMap(top, opacity, opacityExpanded);
 
-        scrollIndex = offset + (itemHeight * 4);
+        top = offset + (itemHeight * 4);
 
-        panel.updateCancelButton(scrollIndex);
-        panel.updateOKButton(scrollIndex);
+        panel.updateCancelButton(top);
+        panel.updateOKButton(top);
     }
 }

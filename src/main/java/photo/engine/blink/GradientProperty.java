@@ -32,35 +32,35 @@ public class GradientProperty extends Property
     }
 
     public void onUpdate(
-        int scrollIndex,
-        int selectedGradientIndex, boolean expandedIndex, int selectedGradientIndexMin,
+        int top,
+        int selectedGradientIndex, boolean expanded, int scrollOffset,
         int gradientWidth, int gradientHeight, int gradient[], 
-        int slider1, int slider2, float slider1Value, int slider2Value)
+        int angle, int scale, float angleValue, int scaleValue)
     {
         panel.canvas.drawARGB(255, 0, 0, 0);
 
-        int offset = scrollIndex;
+        int offset = top;
 
-        scrollIndex += (itemHeight * 2);
+        top += (itemHeight * 2);
 
         gradientBitmap.setPixels(gradient, 0, gradientWidth, 0, 0, gradientWidth, gradientHeight);
-        panel.updateGradientButton(scrollIndex, gradientBitmap);
-        panel.updateMoveButton(scrollIndex);
+        panel.updateGradientButton(top, gradientBitmap);
+        panel.updateMoveButton(top);
         
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, slider1);
-        panel.updateSliderFloatValue(scrollIndex, strings[6], slider1Value, 1, false);
+        panel.updateSliderCentered(top, angle);
+        panel.updateSliderFloatValue(top, strings[6], angleValue, 1, false);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
         
-        panel.updateSlider(scrollIndex, slider2);
-        panel.updateSliderIntValue(scrollIndex, strings[7], slider2Value, false, "%");
+        panel.updateSlider(top, scale);
+        panel.updateSliderIntValue(top, strings[7], scaleValue, false, "%");
 
-        scrollIndex = offset + itemHeight;
+        top = offset + itemHeight;
 
 
-        panel.updateComboBoxSmall(scrollIndex, strings[0], strings, 1, 5, selectedGradientIndex, expandedIndex, selectedGradientIndexMin);
+        panel.updateComboBoxSmall(top, strings[0], strings, 1, 5, selectedGradientIndex, expanded, scrollOffset);
 
 
     }

@@ -39,11 +39,11 @@ public class HSLProperty extends Property
     }
 
     public void onUpdate(
-        int scrollIndex,
+        int top,
 
         int selectedHSLItem,
-        boolean showLevel,
-        int selectedHSLItemMin,
+        boolean expanded,
+        int scrollOffset,
 
         boolean grayscale,
 
@@ -67,60 +67,60 @@ public class HSLProperty extends Property
     {
         panel.canvas.drawARGB(255, 0, 0, 0);
 
-        int offset = scrollIndex;
+        int offset = top;
 
-        scrollIndex += (itemHeight * 2);
+        top += (itemHeight * 2);
 
         int index = grayscale ? 16 : (selectedHSLItem * 8);
 
-        panel.updateCheckBox(scrollIndex, strings[3], grayscale);
+        panel.updateCheckBox(top, strings[3], grayscale);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, reds, bitmaps[index]);
-        panel.updateSliderIntValue(scrollIndex, strings[4], redsValue, true);
+        panel.updateSliderCentered(top, reds, bitmaps[index]);
+        panel.updateSliderIntValue(top, strings[4], redsValue, true);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, oranges, bitmaps[index+1]);
-        panel.updateSliderIntValue(scrollIndex, strings[5], orangesValue, true);
+        panel.updateSliderCentered(top, oranges, bitmaps[index+1]);
+        panel.updateSliderIntValue(top, strings[5], orangesValue, true);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, yellows, bitmaps[index+2]);
-        panel.updateSliderIntValue(scrollIndex, strings[6], yellowsValue, true);
+        panel.updateSliderCentered(top, yellows, bitmaps[index+2]);
+        panel.updateSliderIntValue(top, strings[6], yellowsValue, true);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, greens, bitmaps[index+3]);
-        panel.updateSliderIntValue(scrollIndex, strings[7], greensValue, true);
+        panel.updateSliderCentered(top, greens, bitmaps[index+3]);
+        panel.updateSliderIntValue(top, strings[7], greensValue, true);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, aquas, bitmaps[index+4]);
-        panel.updateSliderIntValue(scrollIndex, strings[8], aquasValue, true);
+        panel.updateSliderCentered(top, aquas, bitmaps[index+4]);
+        panel.updateSliderIntValue(top, strings[8], aquasValue, true);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, blues, bitmaps[index+5]);
-        panel.updateSliderIntValue(scrollIndex, strings[9], bluesValue, true);
+        panel.updateSliderCentered(top, blues, bitmaps[index+5]);
+        panel.updateSliderIntValue(top, strings[9], bluesValue, true);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, purples, bitmaps[index+6]);
-        panel.updateSliderIntValue(scrollIndex, strings[10], purplesValue, true);
+        panel.updateSliderCentered(top, purples, bitmaps[index+6]);
+        panel.updateSliderIntValue(top, strings[10], purplesValue, true);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, magentas, bitmaps[index+7]);
-        panel.updateSliderIntValue(scrollIndex, strings[11], magentasValue, true);
+        panel.updateSliderCentered(top, magentas, bitmaps[index+7]);
+        panel.updateSliderIntValue(top, strings[11], magentasValue, true);
 
 
-        scrollIndex = offset + itemHeight;
+        top = offset + itemHeight;
 
         if (grayscale)
-            panel.updateComboBox(scrollIndex, null, strings, 2, 2, selectedHSLItem, showLevel, selectedHSLItemMin);
+            panel.updateComboBox(top, null, strings, 2, 2, selectedHSLItem, expanded, scrollOffset);
         else
-            panel.updateComboBox(scrollIndex, null, strings, 0, 2, selectedHSLItem, showLevel, selectedHSLItemMin);
+            panel.updateComboBox(top, null, strings, 0, 2, selectedHSLItem, expanded, scrollOffset);
     }
 }

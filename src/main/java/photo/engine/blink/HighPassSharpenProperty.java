@@ -25,41 +25,41 @@ public class HighPassSharpenProperty extends Property
     }
 
     public void onUpdate(
-        int scrollIndex,
-        int selectedGradientIndex, boolean expandedIndex, int selectedGradientIndexMin,
-        int slider1, int slider2, int slider3,
-        int slider1Value, float slider2Value, int slider3Value,
+        int top,
+        int selectedGradientIndex, boolean expanded, int scrollOffset,
+        int radius, int angle, int scale,
+        int radiusValue, float angleValue, int scaleValue,
         boolean reversed, boolean smooth)
     {
         panel.canvas.drawARGB(255, 0, 0, 0);
 
-        int offset = scrollIndex;
+        int offset = top;
 
-        scrollIndex += (itemHeight * 2);
+        top += (itemHeight * 2);
 
-        panel.updateSliderSmall(scrollIndex, slider1);
-        panel.updateSliderSmallIntValue(scrollIndex, strings[4], slider1Value, false);
-        panel.updateMoveButton(scrollIndex);
+        panel.updateSliderSmall(top, radius);
+        panel.updateSliderSmallIntValue(top, strings[4], radiusValue, false);
+        panel.updateMoveButton(top);
         
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, slider2);
-        panel.updateSliderFloatValue(scrollIndex, strings[5], slider2Value, 1, false);
+        panel.updateSliderCentered(top, angle);
+        panel.updateSliderFloatValue(top, strings[5], angleValue, 1, false);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
         
-        panel.updateSlider(scrollIndex, slider3);
-        panel.updateSliderIntValue(scrollIndex, strings[6], slider3Value, false, "%");
+        panel.updateSlider(top, scale);
+        panel.updateSliderIntValue(top, strings[6], scaleValue, false, "%");
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateCheckBox(scrollIndex, strings[7], reversed);
-        panel.updateCheckBoxSecond(scrollIndex, strings[8], smooth);
+        panel.updateCheckBox(top, strings[7], reversed);
+        panel.updateCheckBoxSecond(top, strings[8], smooth);
 
-        scrollIndex = offset + itemHeight;
+        top = offset + itemHeight;
 
 
-        panel.updateComboBoxSmall(scrollIndex, strings[0], strings, 1, 3, selectedGradientIndex, expandedIndex, selectedGradientIndexMin);
+        panel.updateComboBoxSmall(top, strings[0], strings, 1, 3, selectedGradientIndex, expanded, scrollOffset);
 
 
     }

@@ -20,7 +20,7 @@ public class HighlightsShadowsProperty extends Property
     }
 
     public void onUpdate(
-        int scrollIndex,
+        int top,
         int highlights,
         int shadows,
         int whites,
@@ -32,24 +32,24 @@ public class HighlightsShadowsProperty extends Property
     {
         panel.canvas.drawARGB(255, 0, 0, 0);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, highlights);
-        panel.updateSliderIntValue(scrollIndex, strings[0], highlightsValue, true);
+        panel.updateSliderCentered(top, highlights);
+        panel.updateSliderIntValue(top, strings[0], highlightsValue, true);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, shadows);
-        panel.updateSliderIntValue(scrollIndex, strings[1], shadowsValue, true);
+        panel.updateSliderCentered(top, shadows);
+        panel.updateSliderIntValue(top, strings[1], shadowsValue, true);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, whites);
-        panel.updateSliderIntValue(scrollIndex, strings[2], whitesValue, true);
+        panel.updateSliderCentered(top, whites);
+        panel.updateSliderIntValue(top, strings[2], whitesValue, true);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, blacks);
-        panel.updateSliderIntValue(scrollIndex, strings[3], blacksValue, true);
+        panel.updateSliderCentered(top, blacks);
+        panel.updateSliderIntValue(top, strings[3], blacksValue, true);
     }
 }

@@ -38,46 +38,46 @@ public class HueSaturationProperty extends Property
     }
 
     public void onUpdate(
-        int scrollIndex,
+        int top,
         int selectedHueSaturationIndex,
-        boolean expandedIndex,
-        int selectedHueSaturationIndexMin,
-        int slider1, int slider2, int slider3, 
-        int slider1Value, int slider2Value, int slider3Value, 
+        boolean expanded,
+        int scrollOffset,
+        int hue, int saturation, int lightness, 
+        int hueValue, int saturationValue, int lightnessValue, 
         boolean colorize)
     {
         panel.canvas.drawARGB(255, 0, 0, 0);
 
-        int offset = scrollIndex;
+        int offset = top;
 
-        scrollIndex += (itemHeight * 2);
-
-
-        if (colorize)
-            panel.updateSlider(scrollIndex, slider1, bitmaps[0]);
-        else
-            panel.updateSliderCentered(scrollIndex, slider1, bitmaps[0]);
-        panel.updateSliderIntValue(scrollIndex, strings[7], slider1Value, !colorize);
-
-        scrollIndex += itemHeight;
+        top += (itemHeight * 2);
 
 
         if (colorize)
-            panel.updateSlider(scrollIndex, slider2, bitmaps[1]);
+            panel.updateSlider(top, hue, bitmaps[0]);
         else
-            panel.updateSliderCentered(scrollIndex, slider2, bitmaps[1]);
-        panel.updateSliderIntValue(scrollIndex, strings[8], slider2Value, !colorize);
+            panel.updateSliderCentered(top, hue, bitmaps[0]);
+        panel.updateSliderIntValue(top, strings[7], hueValue, !colorize);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, slider3, bitmaps[2]);
-        panel.updateSliderIntValue(scrollIndex, strings[9], slider3Value, true);
 
-        scrollIndex += itemHeight;
+        if (colorize)
+            panel.updateSlider(top, saturation, bitmaps[1]);
+        else
+            panel.updateSliderCentered(top, saturation, bitmaps[1]);
+        panel.updateSliderIntValue(top, strings[8], saturationValue, !colorize);
 
-        panel.updateCheckBox(scrollIndex, strings[10], colorize);
+        top += itemHeight;
+
+        panel.updateSliderCentered(top, lightness, bitmaps[2]);
+        panel.updateSliderIntValue(top, strings[9], lightnessValue, true);
+
+        top += itemHeight;
+
+        panel.updateCheckBox(top, strings[10], colorize);
  
-        scrollIndex = offset + itemHeight;
-        panel.updateComboBox(scrollIndex, null, strings, 0, 6, selectedHueSaturationIndex, expandedIndex, selectedHueSaturationIndexMin);
+        top = offset + itemHeight;
+        panel.updateComboBox(top, null, strings, 0, 6, selectedHueSaturationIndex, expanded, scrollOffset);
     }
 }

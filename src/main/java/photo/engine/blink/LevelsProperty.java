@@ -23,34 +23,34 @@ public class LevelsProperty extends Property
     }
 
     public void onUpdate(
-        int scrollIndex,
+        int top,
         int selectedLevel,
-        boolean expandedIndex,
-        int selectedLevelMin,
-        int slider1, int slider2, int slider3, int slider4, int slider5,
-        int slider1Value, int slider2Value2, float slider3Value, int slider4Value, int slider5Value)
+        boolean expanded,
+        int scrollOffset,
+        int inputLower, int inputUpper, int gamma, int outputLower, int outputUpper,
+        int inputLowerValue, int inputUpperValue, float gammaValue, int outputLowerValue, int outputUpperValue)
     {
         panel.canvas.drawARGB(255, 0, 0, 0);
 
-        int offset = scrollIndex;
+        int offset = top;
 
-        scrollIndex += (itemHeight * 2);
+        top += (itemHeight * 2);
 
-        panel.updateMultiSlider(scrollIndex, slider1, slider2);
-        panel.updateMultiSliderValue(scrollIndex, strings[4], slider1Value, slider2Value2);
+        panel.updateMultiSlider(top, inputLower, inputUpper);
+        panel.updateMultiSliderValue(top, strings[4], inputLowerValue, inputUpperValue);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateSliderCentered(scrollIndex, slider3);
-        panel.updateSliderFloatValue(scrollIndex, strings[5], slider3Value, 2, false);
+        panel.updateSliderCentered(top, gamma);
+        panel.updateSliderFloatValue(top, strings[5], gammaValue, 2, false);
 
-        scrollIndex += itemHeight;
+        top += itemHeight;
 
-        panel.updateMultiSlider(scrollIndex, slider4, slider5);
-        panel.updateMultiSliderValue(scrollIndex, strings[6], slider4Value, slider5Value);
+        panel.updateMultiSlider(top, outputLower, outputUpper);
+        panel.updateMultiSliderValue(top, strings[6], outputLowerValue, outputUpperValue);
 
-        scrollIndex = offset + itemHeight;
+        top = offset + itemHeight;
 
-        panel.updateComboBox(scrollIndex, null, strings, 0, 3, selectedLevel, expandedIndex, selectedLevelMin);
+        panel.updateComboBox(top, null, strings, 0, 3, selectedLevel, expanded, scrollOffset);
     }
 }

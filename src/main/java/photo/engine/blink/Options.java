@@ -65,15 +65,15 @@ public class Options {
 
 		panel.paint.setARGB(255, 192, 192, 192);
 
-		int halfSize = sliderIndicatorSize;
+		int size = sliderIndicatorSize;
 
 		Path indicator = new Path();
 
 		indicator.moveTo(centerX, top);
-		indicator.lineTo(centerX - halfSize * 0.7f, top - halfSize * 0.7f);
-		indicator.lineTo(centerX - halfSize * 0.7f, top - halfSize * 0.9f);
-		indicator.lineTo(centerX + halfSize * 0.7f, top - halfSize * 0.9f);
-		indicator.lineTo(centerX + halfSize * 0.7f, top - halfSize * 0.7f);
+		indicator.lineTo(centerX - size * 0.7f, top - size * 0.7f);
+		indicator.lineTo(centerX - size * 0.7f, top - size * 0.9f);
+		indicator.lineTo(centerX + size * 0.7f, top - size * 0.9f);
+		indicator.lineTo(centerX + size * 0.7f, top - size * 0.7f);
 		indicator.lineTo(centerX, top);
 
 		panel.canvas.drawPath(indicator, panel.paint);
@@ -83,15 +83,15 @@ public class Options {
 
 		panel.paint.setARGB(255, 192, 192, 192);
 
-		int halfSize = sliderIndicatorSize;
+		int size = sliderIndicatorSize;
 
 		Path indicator = new Path();
 
 		indicator.moveTo(centerX, top);
-		indicator.lineTo(centerX - halfSize * 0.7f, top + halfSize * 0.7f);
-		indicator.lineTo(centerX - halfSize * 0.7f, top + halfSize * 0.9f);
-		indicator.lineTo(centerX + halfSize * 0.7f, top + halfSize * 0.9f);
-		indicator.lineTo(centerX + halfSize * 0.7f, top + halfSize * 0.7f);
+		indicator.lineTo(centerX - size * 0.7f, top + size * 0.7f);
+		indicator.lineTo(centerX - size * 0.7f, top + size * 0.9f);
+		indicator.lineTo(centerX + size * 0.7f, top + size * 0.9f);
+		indicator.lineTo(centerX + size * 0.7f, top + size * 0.7f);
 		indicator.lineTo(centerX, top);
 
 		panel.canvas.drawPath(indicator, panel.paint);

@@ -24,12 +24,10 @@ public class Property {
 		panel.canvas.drawARGB(255, 0, 0, 0);
 	}
 
-	public void onUpdateBlend(int offsetY, int blendMode, boolean extended, int combobox, int opacity, boolean enabled, boolean adjustment) {
+	public void onUpdateBlend(int top, int blendMode, boolean blendExpanded, int blendOffset, int opacity, boolean opacityExpanded, boolean adjustment) {
 
-		int top = offsetY;
-
-		panel.updateComboBoxBlend(top, null, blendMode, extended, combobox);
-		panel.updateOpacitySlider(top, opacity, enabled);
+		panel.updateComboBoxBlend(top, null, blendMode, blendExpanded, blendOffset);
+		panel.updateOpacitySlider(top, opacity, opacityExpanded);
 
 		if(adjustment == true)
 			panel.updateMask(top);

@@ -11,9 +11,9 @@ public class Scroller
     private Panel panel;
     private RectF rect = new RectF();
 
-    public Scroller(Context context, Panel Panel)
+    public Scroller(Context context, Panel panel)
     {
-        panel = Panel;
+        this.panel = panel;
         width = context.getResources().getDimensionPixelSize(R.dimen.panelIndicatorWidth);
     }
 
@@ -32,7 +32,7 @@ public class Scroller
         int l = Math.max(m, offsetY + m);
         int r = Math.min(h - m, offsetY + scrollHeight - m);
 
-        // Hilfsbedingungen fuer die Korrektur, bei Ueberschneidungen.
+        // Corrections where the two ends overlap.
         if (r == h - m && l > r)
         {
             l = r;
@@ -45,11 +45,11 @@ public class Scroller
         paint.setARGB(a, 192, 192, 192);
         canvas.drawRect(w - width, l, w, r, paint);
 
-        // Oberes Ende des Indikators.
+        // Upper end of the indicator.
         rect.set(w - width, l - m, w, l + m);
         canvas.drawArc(rect, 180, 180, true, paint);
 
-        // Unteres Ende des Indikators.
+        // Lower end of the indicator.
         rect.set(w - width, r - m, w, r + m);
         canvas.drawArc(rect, 0, 180, true, paint);
     }

@@ -14,12 +14,12 @@ public class VignettingProperty extends Property{
         }
     }
 
-    public void onUpdate(int tab, int amount, int midpoint, int feather,
+    public void onUpdate(int offset, int amount, int midpoint, int feather,
                   int roundness, int highlights,
                   int amountValue, int midpointValue, int featherValue,
                   int roundnessValue, int highlightsValue){
         panel.canvas.drawARGB(255, 0, 0, 0);
-        int y = tab + itemHeight;
+        int y = offset + itemHeight;
         panel.updateSliderCentered(y, amount);
         panel.updateSliderIntValue(y, strings[0], amountValue, false);
         y = y + itemHeight;

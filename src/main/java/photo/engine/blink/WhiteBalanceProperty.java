@@ -18,10 +18,10 @@ public class WhiteBalanceProperty extends Property{
         bitmaps[index] = Bitmap.createBitmap(pixels,
                 width, height, Bitmap.Config.ARGB_8888);
     }
-    public void onUpdate(int tab, int temperature, int tint,
+    public void onUpdate(int offset, int temperature, int tint,
                   int temperatureValue, int tintValue){
         panel.canvas.drawARGB(255, 0, 0, 0);
-        int y = tab + itemHeight;
+        int y = offset + itemHeight;
         panel.updateSliderCentered(y, temperature, bitmaps[0]);
         panel.updateSliderIntValue(y, strings[0], temperatureValue, true);
         y = y + itemHeight;

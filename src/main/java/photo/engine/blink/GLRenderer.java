@@ -251,12 +251,12 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         return decoder.decodeRegion(rect, decodeOptions);
     }
 
-    public void registerNotifyAction(String actionName) {
-        actionNotifier.register(actionName);
+    public void registerNotifyAction(String path) {
+        actionNotifier.register(path);
     }
 
-    public void registerNotifyExport(String actionName) {
-        exportNotifier.register(actionName);
+    public void registerNotifyExport(String path) {
+        exportNotifier.register(path);
     }
 
     public void resetNotify() {
@@ -511,8 +511,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         return cropPanel.getBitmap();
     }
 
-    public void cropPanelUpdate(int width, int height, int aspectRatio) {
-        cropPanel.onUpdate(width, height, aspectRatio);
+    public void cropPanelUpdate(int selectedItem, int type, int cornerPosition) {
+        cropPanel.onUpdate(selectedItem, type, cornerPosition);
     }
 
     public void imagePickerResize(int width, int height, float texturePixelSize) {
@@ -523,29 +523,29 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         return imagePicker.getBitmap();
     }
 
-    public void imagePickerUpdate(int mode, int selectionCount, int thumbnailSize) {
-        imagePicker.onUpdate(mode, selectionCount, thumbnailSize);
+    public void imagePickerUpdate(int index, int offset, int selectedIndex) {
+        imagePicker.onUpdate(index, offset, selectedIndex);
     }
 
-    public void imagePickerSelect(int albumID, int imageID) {
+    public void imagePickerSelect(int albumIndex, int imageIndex) {
         if (imagePicker.isSelecting()) {
-            imagePicker.select(albumID, imageID);
+            imagePicker.select(albumIndex, imageIndex);
             onImageSelectedJNI(imagePicker.getSelectedCount());
         }
-        else if (albumID == -1) {
-            String imagePath = imagePicker.getPath(imageID);
+        else if (albumIndex == -1) {
+            String imagePath = imagePicker.getPath(imageIndex);
             loadImageJNI(imagePath);
         }
         else {
-            ImagePicker.ImageSet album = imagePicker.getAlbum(albumID);
+            ImagePicker.ImageSet album = imagePicker.getAlbum(albumIndex);
             if (album != null) {
-                if (imageID == -1) {
+                if (imageIndex == -1) {
                     if (album.album) {
                         imagePickerInitAlbumImages(album.name);
                     }
                 }
                 else {
-                    String imagePath = imagePicker.getPath(album.name, imageID);
+                    String imagePath = imagePicker.getPath(album.name, imageIndex);
                     loadImageJNI(imagePath);
                 }
             }
@@ -607,12 +607,12 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         setImagesGroup(imagesGroup);
     }
 
-    public void imagePickerReshape(int mode, float dx, float cellSize) {
-        imagePicker.onReshape(mode, dx, cellSize);
+    public void imagePickerReshape(int columns, float thumbnailResolution, float thumbnailSpacing) {
+        imagePicker.onReshape(columns, thumbnailResolution, thumbnailSpacing);
     }
 
-    public boolean imagePickerEnterSelectMode(int albumID, int imageID) {
-        imagePicker.select(albumID, imageID);
+    public boolean imagePickerEnterSelectMode(int albumIndex, int imageIndex) {
+        imagePicker.select(albumIndex, imageIndex);
         int selectedCount = imagePicker.getSelectedCount();
         onImageSelectedJNI(selectedCount);
         return selectedCount > 0;
@@ -657,8 +657,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         return selectPanel.getBitmap();
     }
 
-    public void selectPanelUpdate(int offset, int selectedCount) {
-        selectPanel.onUpdate(offset, selectedCount);
+    public void selectPanelUpdate(int selection, int imageCount) {
+        selectPanel.onUpdate(selection, imageCount);
     }
 
     public void confirmPanelResize(int width, int height, float texturePixelSize) {
@@ -669,8 +669,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         return confirmPanel.getBitmap();
     }
 
-    public void confirmPanelUpdate(int mode, int type) {
-        confirmPanel.onUpdate(mode, type);
+    public void confirmPanelUpdate(int selectedItem, int type) {
+        confirmPanel.onUpdate(selectedItem, type);
     }
 
     public void actionPanelResize(int width, int height, float texturePixelSize) {
@@ -685,12 +685,12 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         actionPanel.onClear();
     }
 
-    public void actionPanelUpdateItem(String path, int offset, int index, int viewWidth, boolean selected, boolean expanded, boolean showSubItems, boolean showSubButtons, int scroll, boolean active) {
-        actionPanel.onUpdateItem(path, offset, index, viewWidth, selected, expanded, showSubItems, showSubButtons, scroll, active);
+    public void actionPanelUpdateItem(String string, int stringX, int indentX, int y, boolean select, boolean expand, boolean separator, boolean indent, int type, boolean render) {
+        actionPanel.onUpdateItem(string, stringX, indentX, y, select, expand, separator, indent, type, render);
     }
 
-    public void actionPanelScrollerUpdate(int totalHeight, float current, int maxOffset, int viewHeight) {
-        actionPanel.scroller.onUpdate(totalHeight, current, maxOffset, viewHeight);
+    public void actionPanelScrollerUpdate(int h, float opacity, int offsetY, int scrollHeight) {
+        actionPanel.scroller.onUpdate(h, opacity, offsetY, scrollHeight);
     }
 
     public void savePanelResize(int width, int height, float texturePixelSize) {
@@ -705,12 +705,12 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         savePanel.onClear();
     }
 
-    public void savePanelUpdate(int type, boolean optionsActive) {
-        savePanel.onUpdate(type, optionsActive);
+    public void savePanelUpdate(int index, boolean premium) {
+        savePanel.onUpdate(index, premium);
     }
 
-    public void savePanelOptionsUpdate(int nearMethod, int maxOffset, int currentOffset, int size, int maxOffsetQuality, int quality) {
-        savePanel.options.onUpdate(nearMethod, maxOffset, currentOffset, size, maxOffsetQuality, quality);
+    public void savePanelOptionsUpdate(int resizeMode, int resizeSliderValueConstraint, int resizeSliderValueOriginal, int imageSizeConstraint, int qualitySliderValue, int imageQuality) {
+        savePanel.options.onUpdate(resizeMode, resizeSliderValueConstraint, resizeSliderValueOriginal, imageSizeConstraint, qualitySliderValue, imageQuality);
     }
 
     public void exportPanelResize(int width, int height, float texturePixelSize) {
@@ -725,16 +725,16 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         exportPanel.onClear();
     }
 
-    public void exportPanelUpdateItem(String path, int offset, int index, int viewWidth, boolean selected, int scroll) {
-        exportPanel.onUpdateItem(path, offset, index, viewWidth, selected, scroll);
+    public void exportPanelUpdateItem(String string, int offsetX, int textOffsetX, int offsetY, boolean selected, int type) {
+        exportPanel.onUpdateItem(string, offsetX, textOffsetX, offsetY, selected, type);
     }
 
-    public void exportPanelUpdateActionItem(int type) {
-        exportPanel.onUpdateActionItem(type);
+    public void exportPanelUpdateActionItem(int selected) {
+        exportPanel.onUpdateActionItem(selected);
     }
 
-    public void exportPanelScrollerUpdate(int totalHeight, float current, int maxOffset, int viewHeight) {
-        exportPanel.scroller.onUpdate(totalHeight, current, maxOffset, viewHeight);
+    public void exportPanelScrollerUpdate(int h, float opacity, int offsetY, int scrollHeight) {
+        exportPanel.scroller.onUpdate(h, opacity, offsetY, scrollHeight);
     }
 
     public void upgradePanelResize(int width, int height, float texturePixelSize) {
@@ -745,8 +745,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         return upgradePanel.getBitmap();
     }
 
-    public void upgradePanelUpdate(int type, boolean showOverlay) {
-        upgradePanel.onUpdate(type, showOverlay);
+    public void upgradePanelUpdate(int selection, boolean purchased) {
+        upgradePanel.onUpdate(selection, purchased);
     }
 
     public void progressPanelResize(int width, int height, float texturePixelSize) {
@@ -769,8 +769,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         return selector.getBitmap();
     }
 
-    public void selectorUpdate(int type) {
-        selector.onUpdate(type);
+    public void selectorUpdate(int offsetX) {
+        selector.onUpdate(offsetX);
     }
 
     public void layersActivatorResize(int width, int height, float texturePixelSize) {
@@ -797,16 +797,16 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         adjustmentsPanel.onClear();
     }
 
-    public void adjustmentsPanelUpdateItem(int type, int offset, int index, int viewWidth, boolean selected) {
-        adjustmentsPanel.onUpdateItem(type, offset, index, viewWidth, selected);
+    public void adjustmentsPanelUpdateItem(int type, int stringX, int indentX, int y, boolean select) {
+        adjustmentsPanel.onUpdateItem(type, stringX, indentX, y, select);
     }
 
-    public void adjustmentsPanelUpdateActionItem(int type) {
-        adjustmentsPanel.onUpdateActionItem(type);
+    public void adjustmentsPanelUpdateActionItem(int selIndex) {
+        adjustmentsPanel.onUpdateActionItem(selIndex);
     }
 
-    public void adjustmentsPanelScrollerUpdate(int totalHeight, float current, int maxOffset, int viewHeight) {
-        adjustmentsPanel.scroller.onUpdate(totalHeight, current, maxOffset, viewHeight);
+    public void adjustmentsPanelScrollerUpdate(int h, float opacity, int offsetY, int scrollHeight) {
+        adjustmentsPanel.scroller.onUpdate(h, opacity, offsetY, scrollHeight);
     }
 
     public void layersPanelResize(int width, int height, float texturePixelSize) {
@@ -821,8 +821,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         layersPanel.onClear();
     }
 
-    public void layersPanelUpdateItem(String path, int index, int viewWidth, boolean selected) {
-        layersPanel.onUpdateItem(path, index, viewWidth, selected);
+    public void layersPanelUpdateItem(String text, int x, int y, boolean current) {
+        layersPanel.onUpdateItem(text, x, y, current);
     }
 
     public void layersPanelUpdateActionItem() {
@@ -841,132 +841,132 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         propertyPanel.property.onUpdate();
     }
 
-    public void propertyUpdateBlend(int blend, int opacity, boolean scroll, int scrollOffset, int opacityExtent, boolean isList, boolean visible) {
-        propertyPanel.property.onUpdateBlend(blend, opacity, scroll, scrollOffset, opacityExtent, isList, visible);
+    public void propertyUpdateBlend(int top, int blendMode, boolean blendExpanded, int blendOffset, int opacity, boolean opacityExpanded, boolean adjustment) {
+        propertyPanel.property.onUpdateBlend(top, blendMode, blendExpanded, blendOffset, opacity, opacityExpanded, adjustment);
     }
 
-    public void propertyPanelScrollerUpdate(int totalHeight, float current, int maxOffset, int viewHeight) {
-        propertyPanel.scroller.onUpdate(totalHeight, current, maxOffset, viewHeight);
+    public void propertyPanelScrollerUpdate(int h, float opacity, int offsetY, int scrollHeight) {
+        propertyPanel.scroller.onUpdate(h, opacity, offsetY, scrollHeight);
     }
 
-    public void maskPropertyUpdate(int density, int feather, int range, boolean visible) {
-        propertyPanel.maskProperty.onUpdate(density, feather, range, visible);
+    public void maskPropertyUpdate(int offsetY, int brushRadius, int brushRadiusValue, boolean inverse) {
+        propertyPanel.maskProperty.onUpdate(offsetY, brushRadius, brushRadiusValue, inverse);
     }
 
-    public void brightnessContrastPropertyUpdate(int brightness, int contrast, int brightnessCenter, int contrastCenter, int slider, boolean visible) {
-        propertyPanel.brightnessContrastProperty.onUpdate(brightness, contrast, brightnessCenter, contrastCenter, slider, visible);
+    public void brightnessContrastPropertyUpdate(int scrollY, int brightness, int contrast, int brightnessValue, int contrastValue, boolean useLegacy) {
+        propertyPanel.brightnessContrastProperty.onUpdate(scrollY, brightness, contrast, brightnessValue, contrastValue, useLegacy);
     }
 
-    public void levelsPropertyUpdate(int index, int extent, boolean isList, int selected, int min, int max, int mid, int offset, int range, int mode, int rangeValue, float midValue, int offsetValue, int rangeOffsetValue) {
-        propertyPanel.levelsProperty.onUpdate(index, extent, isList, selected, min, max, mid, offset, range, mode, rangeValue, midValue, offsetValue, rangeOffsetValue);
+    public void levelsPropertyUpdate(int top, int selectedLevel, boolean expanded, int scrollOffset, int inputLower, int inputUpper, int gamma, int outputLower, int outputUpper, int inputLowerValue, int inputUpperValue, float gammaValue, int outputLowerValue, int outputUpperValue) {
+        propertyPanel.levelsProperty.onUpdate(top, selectedLevel, expanded, scrollOffset, inputLower, inputUpper, gamma, outputLower, outputUpper, inputLowerValue, inputUpperValue, gammaValue, outputLowerValue, outputUpperValue);
     }
 
-    public void curvesPropertyUpdate(int index, int extent, boolean isList, int selected, int cx, int cy) {
-        propertyPanel.curvesProperty.onUpdate(index, extent, isList, selected, cx, cy);
+    public void curvesPropertyUpdate(int offset, int selectedComboBox, boolean expanded, int scrollOffset, int xPosition, int yPosition) {
+        propertyPanel.curvesProperty.onUpdate(offset, selectedComboBox, expanded, scrollOffset, xPosition, yPosition);
     }
 
-    public void curvesPropertyUpdateGrid(int slider) {
-        propertyPanel.curvesProperty.onUpdateGrid(slider);
+    public void curvesPropertyUpdateGrid(int offset) {
+        propertyPanel.curvesProperty.onUpdateGrid(offset);
     }
 
-    public void curvesPropertyUpdateChannel(int channel, int cx, int cy, int offset, int[] buffer, int splineIndex, float[] splineVars) {
-        propertyPanel.curvesProperty.onUpdateChannel(channel, cx, cy, offset, buffer, splineIndex, splineVars);
+    public void curvesPropertyUpdateChannel(int offset, int currentChannel, int channel, int count, int[] samples, int pos, float[] function) {
+        propertyPanel.curvesProperty.onUpdateChannel(offset, currentChannel, channel, count, samples, pos, function);
     }
 
     public void exposurePropertyUpdate(int offset, int exposure, int exposureOffset, int gamma, float exposureValue, float offsetValue, float gammaValue) {
         propertyPanel.exposureProperty.onUpdate(offset, exposure, exposureOffset, gamma, exposureValue, offsetValue, gammaValue);
     }
 
-    public void vibrancePropertyUpdate(int vibranceCenter, int saturationCenter, int slider, int vibranceValue, int saturationValue) {
-        propertyPanel.vibranceProperty.onUpdate(vibranceCenter, saturationCenter, slider, vibranceValue, saturationValue);
+    public void vibrancePropertyUpdate(int y, int vibranceOffsetX, int saturationOffsetX, int vibranceValue, int saturationValue) {
+        propertyPanel.vibranceProperty.onUpdate(y, vibranceOffsetX, saturationOffsetX, vibranceValue, saturationValue);
     }
 
     public void hueSaturationPropertyUpdateSliderBitmap(int index, int[] pixels, int width, int height) {
         propertyPanel.hueSaturationProperty.onUpdateSliderBitmap(index, pixels, width, height);
     }
 
-    public void hueSaturationPropertyUpdate(int index, int extent, boolean isList, int selected, int hueCenter, int rangeCenter, int brightnessCenter, int hueSlider, int saturationSlider, int brightnessSlider, boolean visible) {
-        propertyPanel.hueSaturationProperty.onUpdate(index, extent, isList, selected, hueCenter, rangeCenter, brightnessCenter, hueSlider, saturationSlider, brightnessSlider, visible);
+    public void hueSaturationPropertyUpdate(int top, int selectedHueSaturationIndex, boolean expanded, int scrollOffset, int hue, int saturation, int lightness, int hueValue, int saturationValue, int lightnessValue, boolean colorize) {
+        propertyPanel.hueSaturationProperty.onUpdate(top, selectedHueSaturationIndex, expanded, scrollOffset, hue, saturation, lightness, hueValue, saturationValue, lightnessValue, colorize);
     }
 
     public void colorBalancePropertyUpdateSliderBitmap(int index, int[] pixels, int width, int height) {
         propertyPanel.colorBalanceProperty.onUpdateSliderBitmap(index, pixels, width, height);
     }
 
-    public void colorBalancePropertyUpdate(int index, int extent, boolean isList, int selected, int cyanRedSlider, int magentaGreenSlider, int yellowBlueSlider, int cyanRedValue, int magentaGreenValue, int yellowBlueValue, boolean visible) {
-        propertyPanel.colorBalanceProperty.onUpdate(index, extent, isList, selected, cyanRedSlider, magentaGreenSlider, yellowBlueSlider, cyanRedValue, magentaGreenValue, yellowBlueValue, visible);
+    public void colorBalancePropertyUpdate(int offset, int selectedComboBox, boolean expanded, int scrollOffset, int cyanRedSlider, int magentaGreenSlider, int yellowBlueSlider, int cyanRedValue, int magentaGreenValue, int yellowBlueValue, boolean preserveLuminosity) {
+        propertyPanel.colorBalanceProperty.onUpdate(offset, selectedComboBox, expanded, scrollOffset, cyanRedSlider, magentaGreenSlider, yellowBlueSlider, cyanRedValue, magentaGreenValue, yellowBlueValue, preserveLuminosity);
     }
 
     public void blackWhitePropertyUpdateSliderBitmap(int index, int[] pixels, int width, int height) {
         propertyPanel.blackWhiteProperty.onUpdateSliderBitmap(index, pixels, width, height);
     }
 
-    public void blackWhitePropertyUpdate(int extent, boolean tint, int tintColor, int redsSlider, int yellowsSlider, int greensSlider, int cyansSlider, int bluesSlider, int magentasSlider, int redsValue, int yellowsValue, int greensValue, int cyansValue, int bluesValue, int magentasValue) {
-        propertyPanel.blackWhiteProperty.onUpdate(extent, tint, tintColor, redsSlider, yellowsSlider, greensSlider, cyansSlider, bluesSlider, magentasSlider, redsValue, yellowsValue, greensValue, cyansValue, bluesValue, magentasValue);
+    public void blackWhitePropertyUpdate(int scrollY, boolean hasTint, int tintColor, int red, int yellow, int green, int cyan, int blue, int magenta, int redValue, int yellowValue, int greenValue, int cyanValue, int blueValue, int magentaValue) {
+        propertyPanel.blackWhiteProperty.onUpdate(scrollY, hasTint, tintColor, red, yellow, green, cyan, blue, magenta, redValue, yellowValue, greenValue, cyanValue, blueValue, magentaValue);
     }
 
-    public void photoFilterPropertyUpdate(int extent, int color, int slider, int sliderValue, boolean visible) {
-        propertyPanel.photoFilterProperty.onUpdate(extent, color, slider, sliderValue, visible);
+    public void photoFilterPropertyUpdate(int offsetY, int color, int density, int densityValue, boolean preserveLuminosity) {
+        propertyPanel.photoFilterProperty.onUpdate(offsetY, color, density, densityValue, preserveLuminosity);
     }
 
     public void channelMixerPropertyUpdateSliderBitmap(int index, int[] pixels, int width, int height) {
         propertyPanel.channelMixerProperty.onUpdateSliderBitmap(index, pixels, width, height);
     }
 
-    public void channelMixerPropertyUpdate(int index, int extent, boolean isList, int selected, boolean isMonochrome, int redSlider, int greenSlider, int blueSlider, int constantSlider, int redValue, int greenValue, int blueValue, int constantValue) {
-        propertyPanel.channelMixerProperty.onUpdate(index, extent, isList, selected, isMonochrome, redSlider, greenSlider, blueSlider, constantSlider, redValue, greenValue, blueValue, constantValue);
+    public void channelMixerPropertyUpdate(int scrollY, int channel, boolean channelExpand, int channelScroll, boolean useMonochrome, int red, int green, int blue, int constant, int redValue, int greenValue, int blueValue, int constantValue) {
+        propertyPanel.channelMixerProperty.onUpdate(scrollY, channel, channelExpand, channelScroll, useMonochrome, red, green, blue, constant, redValue, greenValue, blueValue, constantValue);
     }
 
-    public void posterizePropertyUpdate(int levels, int offset, int levelsValue) {
-        propertyPanel.posterizeProperty.onUpdate(levels, offset, levelsValue);
+    public void posterizePropertyUpdate(int offsetY, int levels, int levelsValue) {
+        propertyPanel.posterizeProperty.onUpdate(offsetY, levels, levelsValue);
     }
 
-    public void thresholdPropertyUpdate(int levels, int offset, int levelsValue) {
-        propertyPanel.thresholdProperty.onUpdate(levels, offset, levelsValue);
+    public void thresholdPropertyUpdate(int y, int levelOffsetX, int levelValue) {
+        propertyPanel.thresholdProperty.onUpdate(y, levelOffsetX, levelValue);
     }
 
     public void gradientMapPropertyCreateGradientBitmap(int width, int height) {
         propertyPanel.gradientMapProperty.onCreateGradientBitmap(width, height);
     }
 
-    public void gradientMapPropertyUpdatePreset(int value, int type, int size, int[] pixels) {
-        propertyPanel.gradientMapProperty.onUpdatePreset(value, type, size, pixels);
+    public void gradientMapPropertyUpdatePreset(int top, int offset, int size, int[] gradient) {
+        propertyPanel.gradientMapProperty.onUpdatePreset(top, offset, size, gradient);
     }
 
-    public void gradientMapPropertyUpdate(int offset, int transparencyCount, int activeTransparency, int[] transparencyPositions, int colorCount, int activeColor, int[] colorPositions, int width, int height, int[] pixels, int slider, boolean reverse, int dx, int extent, boolean isList) {
-        propertyPanel.gradientMapProperty.onUpdate(offset, transparencyCount, activeTransparency, transparencyPositions, colorCount, activeColor, colorPositions, width, height, pixels, slider, reverse, dx, extent, isList);
+    public void gradientMapPropertyUpdate(int top, int stopsOpacityCount, int selectedOpacityStop, int[] stopsOpacity, int stopsColorCount, int selectedColorStop, int[] stopsColor, int gradientWidth, int gradientHeight, int[] gradient, int opacity, boolean opacityExpanded, int color, int location, boolean gradientDataReversed) {
+        propertyPanel.gradientMapProperty.onUpdate(top, stopsOpacityCount, selectedOpacityStop, stopsOpacity, stopsColorCount, selectedColorStop, stopsColor, gradientWidth, gradientHeight, gradient, opacity, opacityExpanded, color, location, gradientDataReversed);
     }
 
     public void gradientEditorPropertyCreateGradientBitmap(int width, int height) {
         propertyPanel.gradientEditorProperty.onCreateGradientBitmap(width, height);
     }
 
-    public void gradientEditorPropertyUpdatePreset(int value, int type, int size, int[] pixels) {
-        propertyPanel.gradientEditorProperty.onUpdatePreset(value, type, size, pixels);
+    public void gradientEditorPropertyUpdatePreset(int top, int offset, int size, int[] gradient) {
+        propertyPanel.gradientEditorProperty.onUpdatePreset(top, offset, size, gradient);
     }
 
-    public void gradientEditorPropertyUpdate(int offset, int transparencyCount, int activeTransparency, int[] transparencyPositions, int colorCount, int activeColor, int[] colorPositions, int width, int height, int[] pixels, int slider, boolean reverse, int dx, int extent, boolean isList) {
-        propertyPanel.gradientEditorProperty.onUpdate(offset, transparencyCount, activeTransparency, transparencyPositions, colorCount, activeColor, colorPositions, width, height, pixels, slider, reverse, dx, extent, isList);
+    public void gradientEditorPropertyUpdate(int top, int stopsOpacityCount, int selectedOpacityStop, int[] stopsOpacity, int stopsColorCount, int selectedColorStop, int[] stopsColor, int gradientWidth, int gradientHeight, int[] gradient, int opacity, boolean opacityExpanded, int color, int location, boolean gradientDataReversed) {
+        propertyPanel.gradientEditorProperty.onUpdate(top, stopsOpacityCount, selectedOpacityStop, stopsOpacity, stopsColorCount, selectedColorStop, stopsColor, gradientWidth, gradientHeight, gradient, opacity, opacityExpanded, color, location, gradientDataReversed);
     }
 
-    public void selectiveColorPropertyUpdate(int index, int extent, boolean isList, int selected, int cyanSlider, int magentaSlider, int yellowSlider, int blackSlider, int cyanValue, int magentaValue, int yellowValue, int blackValue, boolean isAbsolute) {
-        propertyPanel.selectiveColorProperty.onUpdate(index, extent, isList, selected, cyanSlider, magentaSlider, yellowSlider, blackSlider, cyanValue, magentaValue, yellowValue, blackValue, isAbsolute);
+    public void selectiveColorPropertyUpdate(int offset, int selectiveColorsIndex, boolean selectiveColorsExpanded, int selectiveColorsOffsetY, int cyan, int magenta, int yellow, int black, int cyanValue, int magentaValue, int yellowValue, int blackValue, boolean relative) {
+        propertyPanel.selectiveColorProperty.onUpdate(offset, selectiveColorsIndex, selectiveColorsExpanded, selectiveColorsOffsetY, cyan, magenta, yellow, black, cyanValue, magentaValue, yellowValue, blackValue, relative);
     }
 
-    public void replaceColorPropertyUpdate(int index, int sourceColor, int fuzziness, int hue, int saturation, int lightness, int fuzzinessValue, int hueValue, int saturationValue, int lightnessValue) {
-        propertyPanel.replaceColorProperty.onUpdate(index, sourceColor, fuzziness, hue, saturation, lightness, fuzzinessValue, hueValue, saturationValue, lightnessValue);
+    public void replaceColorPropertyUpdate(int offsetY, int color, int fuzziness, int hue, int saturation, int lightness, int fuzzinessValue, int hueValue, int saturationValue, int lightnessValue) {
+        propertyPanel.replaceColorProperty.onUpdate(offsetY, color, fuzziness, hue, saturation, lightness, fuzzinessValue, hueValue, saturationValue, lightnessValue);
     }
 
-    public void solidColorPropertyUpdate(int offset, int colorGridCX, int colorGridCY, int[] colorGridPixels, int slider, int r, int g, int b) {
-        propertyPanel.solidColorProperty.onUpdate(offset, colorGridCX, colorGridCY, colorGridPixels, slider, r, g, b);
+    public void solidColorPropertyUpdate(int y, int pickerOffsetX, int pickerOffsetY, int[] newPickerPixels, int sliderOffsetY, int red, int green, int blue) {
+        propertyPanel.solidColorProperty.onUpdate(y, pickerOffsetX, pickerOffsetY, newPickerPixels, sliderOffsetY, red, green, blue);
     }
 
     public void solidColorPropertyUpdateSliderBitmap(int[] pixels, int width, int height) {
         propertyPanel.solidColorProperty.onUpdateSliderBitmap(pixels, width, height);
     }
 
-    public void colorPickerPropertyUpdate(int offset, int pickerCX, int pickerCY, int[] pickerPixels, int sliderCX, int r, int g, int b) {
-        propertyPanel.colorPickerProperty.onUpdate(offset, pickerCX, pickerCY, pickerPixels, sliderCX, r, g, b);
+    public void colorPickerPropertyUpdate(int offset, int colorPickerX, int colorPickerY, int[] colorPickerBuffer, int colorSliderY, int red, int green, int blue) {
+        propertyPanel.colorPickerProperty.onUpdate(offset, colorPickerX, colorPickerY, colorPickerBuffer, colorSliderY, red, green, blue);
     }
 
     public void colorPickerPropertyUpdateSliderBitmap(int[] pixels, int width, int height) {
@@ -977,24 +977,24 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         propertyPanel.gradientProperty.onCreateGradientBitmap(width, height);
     }
 
-    public void gradientPropertyUpdate(int index, int extent, boolean isList, int selected, int width, int height, int[] pixels, int angle, int slider, float angleValue, int sliderValue) {
-        propertyPanel.gradientProperty.onUpdate(index, extent, isList, selected, width, height, pixels, angle, slider, angleValue, sliderValue);
+    public void gradientPropertyUpdate(int top, int selectedGradientIndex, boolean expanded, int scrollOffset, int gradientWidth, int gradientHeight, int[] gradient, int angle, int scale, float angleValue, int scaleValue) {
+        propertyPanel.gradientProperty.onUpdate(top, selectedGradientIndex, expanded, scrollOffset, gradientWidth, gradientHeight, gradient, angle, scale, angleValue, scaleValue);
     }
 
-    public void positionPickerPropertyUpdate(int value, int positionCenter, int sliderCenter, int position, int slider) {
-        propertyPanel.positionPickerProperty.onUpdate(value, positionCenter, sliderCenter, position, slider);
+    public void positionPickerPropertyUpdate(int offsetY, int selectorX, int selectorY, int positionX, int positionY) {
+        propertyPanel.positionPickerProperty.onUpdate(offsetY, selectorX, selectorY, positionX, positionY);
     }
 
-    public void liquifyPropertyUpdate(int extent, int size, int pressure, int sizeValue, int pressureValue) {
-        propertyPanel.liquifyProperty.onUpdate(extent, size, pressure, sizeValue, pressureValue);
+    public void liquifyPropertyUpdate(int offsetY, int size, int pressure, int sizeValue, int pressureValue) {
+        propertyPanel.liquifyProperty.onUpdate(offsetY, size, pressure, sizeValue, pressureValue);
     }
 
-    public void gaussianBlurPropertyUpdate(int index, int extent, boolean isList, int selected, int size, int angle, int slider, int sizeValue, float angleValue, int sliderValue, boolean reverse, boolean smooth) {
-        propertyPanel.gaussianBlurProperty.onUpdate(index, extent, isList, selected, size, angle, slider, sizeValue, angleValue, sliderValue, reverse, smooth);
+    public void gaussianBlurPropertyUpdate(int offset, int style, boolean styleExpanded, int styleOffset, int radius, int angle, int scale, int radiusValue, float angleValue, int scaleValue, boolean reverse, boolean smooth) {
+        propertyPanel.gaussianBlurProperty.onUpdate(offset, style, styleExpanded, styleOffset, radius, angle, scale, radiusValue, angleValue, scaleValue, reverse, smooth);
     }
 
-    public void highPassSharpenPropertyUpdate(int index, int extent, boolean isList, int selected, int size, int angle, int slider, int sizeValue, float angleValue, int sliderValue, boolean reverse, boolean smooth) {
-        propertyPanel.highPassSharpenProperty.onUpdate(index, extent, isList, selected, size, angle, slider, sizeValue, angleValue, sliderValue, reverse, smooth);
+    public void highPassSharpenPropertyUpdate(int top, int selectedGradientIndex, boolean expanded, int scrollOffset, int radius, int angle, int scale, int radiusValue, float angleValue, int scaleValue, boolean reversed, boolean smooth) {
+        propertyPanel.highPassSharpenProperty.onUpdate(top, selectedGradientIndex, expanded, scrollOffset, radius, angle, scale, radiusValue, angleValue, scaleValue, reversed, smooth);
     }
 
     public void whiteBalancePropertyUpdateSliderBitmap(int index, int[] pixels, int width, int height) {
@@ -1005,8 +1005,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         propertyPanel.whiteBalanceProperty.onUpdate(offset, temperatureSlider, tintSlider, temperatureValue, tintValue);
     }
 
-    public void highlightsShadowsPropertyUpdate(int extent, int highlights, int shadows, int whites, int blacks, int highlightsValue, int shadowsValue, int whitesValue, int blacksValue) {
-        propertyPanel.highlightsShadowsProperty.onUpdate(extent, highlights, shadows, whites, blacks, highlightsValue, shadowsValue, whitesValue, blacksValue);
+    public void highlightsShadowsPropertyUpdate(int top, int highlights, int shadows, int whites, int blacks, int highlightsValue, int shadowsValue, int whitesValue, int blacksValue) {
+        propertyPanel.highlightsShadowsProperty.onUpdate(top, highlights, shadows, whites, blacks, highlightsValue, shadowsValue, whitesValue, blacksValue);
     }
 
     public void clarityPropertyUpdate(int offset, int clarity, int dehaze, int clarityValue, int dehazeValue) {
@@ -1017,8 +1017,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         propertyPanel.hslProperty.onUpdateSliderBitmap(index, pixels, width, height);
     }
 
-    public void hslPropertyUpdate(int index, int extent, boolean isList, int selected, boolean isGrayscale, int redSlider, int orangeSlider, int yellowSlider, int greenSlider, int aquaSlider, int blueSlider, int purpleSlider, int magentaSlider, int redValue, int orangeValue, int yellowValue, int greenValue, int aquaValue, int blueValue, int purpleValue, int magentaValue) {
-        propertyPanel.hslProperty.onUpdate(index, extent, isList, selected, isGrayscale, redSlider, orangeSlider, yellowSlider, greenSlider, aquaSlider, blueSlider, purpleSlider, magentaSlider, redValue, orangeValue, yellowValue, greenValue, aquaValue, blueValue, purpleValue, magentaValue);
+    public void hslPropertyUpdate(int top, int selectedHSLItem, boolean expanded, int scrollOffset, boolean grayscale, int reds, int oranges, int yellows, int greens, int aquas, int blues, int purples, int magentas, int redsValue, int orangesValue, int yellowsValue, int greensValue, int aquasValue, int bluesValue, int purplesValue, int magentasValue) {
+        propertyPanel.hslProperty.onUpdate(top, selectedHSLItem, expanded, scrollOffset, grayscale, reds, oranges, yellows, greens, aquas, blues, purples, magentas, redsValue, orangesValue, yellowsValue, greensValue, aquasValue, bluesValue, purplesValue, magentasValue);
     }
 
     public void toningPropertyUpdateSliderBitmap(int index, int[] pixels, int width, int height) {
@@ -1041,8 +1041,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         return actionMenu.getBitmap();
     }
 
-    public void actionMenuUpdate(int mode) {
-        actionMenu.onUpdate(mode);
+    public void actionMenuUpdate(int selIndex) {
+        actionMenu.onUpdate(selIndex);
     }
 
     public void maskPanelResize(int width, int height, float texturePixelSize) {

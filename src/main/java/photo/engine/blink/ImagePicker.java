@@ -202,16 +202,16 @@ public class ImagePicker extends Panel {
 		}
 	}
 	
-	public void setMode(int index, int albumImagesIndex, int imagesIndex) {
-		if (index == 0) {
-			listing = Listing.Albums;
-		} else if (index == 1) {
-			listing = Listing.AlbumImages;
-		} else if (index == 2) {
-			listing = Listing.Images;
+	public void setMode(int listing, int albumImagesGroup, int imagesGroup) {
+		if (listing == 0) {
+			this.listing = Listing.Albums;
+		} else if (listing == 1) {
+			this.listing = Listing.AlbumImages;
+		} else if (listing == 2) {
+			this.listing = Listing.Images;
 		}
-		albumImagesGroup = albumImagesIndex;
-		imagesGroup = imagesIndex;
+		this.albumImagesGroup = albumImagesGroup;
+		this.imagesGroup = imagesGroup;
 	}
 	
 	public void select(int albumIndex, int imageIndex) {
@@ -417,7 +417,7 @@ public class ImagePicker extends Panel {
 			float radius = checkerRadius;
 			if (selectionManager.isAlbumSelected(album)) {
 				paint.setARGB(0xFF, 0x00, 0x80, 0xFF);
-				canvas.drawCircle(dx, dp, (float)radius*rescale, paint);
+				canvas.drawCircle(dx, dp, radius*rescale, paint);
 				
 				path.reset();
 				path.moveTo(dx-0.7f*radius*rescale, dp-0.2f*radius*rescale);
@@ -430,7 +430,7 @@ public class ImagePicker extends Panel {
 			} else {
 				paint.setStyle(Paint.Style.STROKE);
 				paint.setARGB(0xFF, 0xC0, 0xC0, 0xC0);
-				canvas.drawCircle(dx, dp, (float)radius*rescale, paint);
+				canvas.drawCircle(dx, dp, radius*rescale, paint);
 				paint.setStyle(Paint.Style.FILL);
 			}	
 		}
@@ -458,7 +458,7 @@ public class ImagePicker extends Panel {
 			float radius = checkerRadius;
 			if (item != null && item.selected) {
 				paint.setARGB(0xFF, 0x00, 0x80, 0xFF);
-				canvas.drawCircle(offset*rescale + dx, offset*rescale + dp, (float)radius*rescale, paint);
+				canvas.drawCircle(offset*rescale + dx, offset*rescale + dp, radius*rescale, paint);
 				
 				path.reset();
 				path.moveTo(dx+(offset-0.7f*radius)*rescale, dp+(offset-0.2f*radius)*rescale);
@@ -471,7 +471,7 @@ public class ImagePicker extends Panel {
 			} else {
 				paint.setStyle(Paint.Style.STROKE);
 				paint.setARGB(0xFF, 0xC0, 0xC0, 0xC0);
-				canvas.drawCircle(offset*rescale + dx, offset*rescale + dp, (float)radius*rescale, paint);
+				canvas.drawCircle(offset*rescale + dx, offset*rescale + dp, radius*rescale, paint);
 			    paint.setStyle(Paint.Style.FILL);
 			}
 			
@@ -592,7 +592,7 @@ public class ImagePicker extends Panel {
 		return true;
 	}
 
-	private boolean collectImages(String bucketId, int limit, List<Image> result) {
+	private boolean collectImages(String albumName, int limit, List<Image> result) {
 		if (!allowAccess) {
 			return false;
 		}
@@ -603,8 +603,8 @@ public class ImagePicker extends Panel {
 				MediaStore.Images.Media._ID,
 				MediaStore.Images.Media.DATE_TAKEN
 				};
-		String selection = bucketId == null ? null : MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
-		String[] selectionArgs = bucketId == null ? null : new String[] { bucketId };
+		String selection = albumName == null ? null : MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
+		String[] selectionArgs = albumName == null ? null : new String[] { albumName };
 		String sortOrder = MediaStore.Images.Media.DATE_TAKEN + " DESC";
 		if (limit > 0)
 			sortOrder = sortOrder + " LIMIT " + limit;
@@ -628,7 +628,7 @@ public class ImagePicker extends Panel {
 		return true;
 	}
 
-	private boolean collectImageSets(String bucketId, List<Image> imageResult, List<ImageSet> imageSetResult) {
+	private boolean collectImageSets(String albumName, List<Image> imageResult, List<ImageSet> imageSetResult) {
 		if (!allowAccess) {
 			return false;
 		}
@@ -639,8 +639,8 @@ public class ImagePicker extends Panel {
 				MediaStore.Images.Media._ID,
 				MediaStore.Images.Media.DATE_TAKEN,
 				};
-		String selection = bucketId == null ? null : MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
-		String[] selectionArgs = bucketId == null ? null : new String[] { bucketId };
+		String selection = albumName == null ? null : MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
+		String[] selectionArgs = albumName == null ? null : new String[] { albumName };
 		String sortOrder = MediaStore.Images.Media.DATE_TAKEN + " DESC";
 		Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, sortOrder);
 		
@@ -656,11 +656,11 @@ public class ImagePicker extends Panel {
 			int year = Calendar.getInstance().get(Calendar.YEAR);
 			Calendar c = new GregorianCalendar();
 			final long day = DateUtils.DAY_IN_MILLIS;
-			int flags = DateUtils.FORMAT_SHOW_WEEKDAY;
-			int flags2 = 18;
-			int flags3 = 22;
-			int flags4 = 40;
-			int flags5 = 32;
+			int weekdayFlags = DateUtils.FORMAT_SHOW_WEEKDAY;
+			int dateFlags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY;
+			int yearDateFlags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_WEEKDAY;
+			int monthFlags = DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_NO_YEAR;
+			int yearMonthFlags = DateUtils.FORMAT_NO_MONTH_DAY;
 			int j = cursor.getColumnIndex(projection[0]);
 			int k = cursor.getColumnIndex(projection[1]);
 			int l = cursor.getColumnIndex(projection[2]);
@@ -673,17 +673,17 @@ public class ImagePicker extends Panel {
 					do {
 						String path = cursor.getString(j);
 						int id = cursor.getInt(k);
-						Long stamp = cursor.getLong(l);
+						long stamp = cursor.getLong(l);
 						d = new Date(stamp);
 						c.setTime(d);
 						if (DateUtils.isToday(stamp) || DateUtils.isToday(stamp+day)) {
 							heading = DateUtils.getRelativeTimeSpanString(d.getTime(), now.getTime(), day).toString();
 						} else if (year == c.get(Calendar.YEAR) && weekOfYear == c.get(Calendar.WEEK_OF_YEAR)) {
-							heading = DateUtils.formatDateTime(context, d.getTime(), flags);
+							heading = DateUtils.formatDateTime(context, d.getTime(), weekdayFlags);
 						} else if (year == c.get(Calendar.YEAR)) {
-							heading = DateUtils.formatDateTime(context, d.getTime(), flags2);
+							heading = DateUtils.formatDateTime(context, d.getTime(), dateFlags);
 						} else {
-							heading = DateUtils.formatDateTime(context, d.getTime(), flags3);
+							heading = DateUtils.formatDateTime(context, d.getTime(), yearDateFlags);
 						}
 						headings.add(heading);
 						imageResult.add(new Image(path, id));
@@ -692,15 +692,15 @@ public class ImagePicker extends Panel {
 					do {
 						String path = cursor.getString(j);
 						int id = cursor.getInt(k);
-						Long stamp = cursor.getLong(l);
+						long stamp = cursor.getLong(l);
 						d = new Date(stamp);
 						c.setTime(d);
 						if (year == c.get(Calendar.YEAR) && weekOfYear == c.get(Calendar.WEEK_OF_YEAR)) {
-							heading = DateUtils.formatDateTime(context, d.getTime(), flags);
+							heading = DateUtils.formatDateTime(context, d.getTime(), weekdayFlags);
 						} else if (year == c.get(Calendar.YEAR)) {
-							heading = DateUtils.formatDateTime(context, d.getTime(), flags2);
+							heading = DateUtils.formatDateTime(context, d.getTime(), dateFlags);
 						} else {
-							heading = DateUtils.formatDateTime(context, d.getTime(), flags3);
+							heading = DateUtils.formatDateTime(context, d.getTime(), yearDateFlags);
 						}
 						headings.add(heading);
 						imageResult.add(new Image(path, id));
@@ -711,13 +711,13 @@ public class ImagePicker extends Panel {
 				do {
 					String path = cursor.getString(j);
 					int id = cursor.getInt(k);
-					Long stamp = cursor.getLong(l);
+					long stamp = cursor.getLong(l);
 					d = new Date(stamp);
 					c.setTime(d);
 					if (year == c.get(Calendar.YEAR)) {
-						heading = DateUtils.formatDateTime(context, d.getTime(), flags4);
+						heading = DateUtils.formatDateTime(context, d.getTime(), monthFlags);
 					} else {
-						heading = DateUtils.formatDateTime(context, d.getTime(), flags5);
+						heading = DateUtils.formatDateTime(context, d.getTime(), yearMonthFlags);
 					}
 					headings.add(heading);
 					imageResult.add(new Image(path, id));
@@ -834,9 +834,7 @@ public class ImagePicker extends Panel {
 
 	    @Override
 	    protected Bitmap doInBackground(String... params) {
-	    	Bitmap source = null;
-
-	    	source = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), image.id, 
+	    	Bitmap source = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), image.id, 
 	    			MediaStore.Images.Thumbnails.MINI_KIND, decodeOptions);
 	    	if (source == null) 
 	    		source = decodeSampledBitmap(image.path, resolution, resolution);

@@ -91,7 +91,7 @@ public class ExportPanel extends Panel
         int textOffset = (int)(itemHeight - (paint.descent() + paint.ascent())) / 2;
 
         paint.setARGB(0xFF, 0, 0, 0);
-        canvas.drawRect(0, height - itemHeight, (float)width, height, paint);
+        canvas.drawRect(0, height - itemHeight, width, height, paint);
 
         if (selected == 0)
         {
@@ -103,8 +103,8 @@ public class ExportPanel extends Panel
         else
             glyphBitmap = glyphs[2];
 
-        int glyphOffset = (int)(itemHeight - glyphBitmap.getWidth()) / 2;
-        int glyphOffsetY = (int)(itemHeight - glyphBitmap.getHeight()) / 2;
+        int glyphOffset = (itemHeight - glyphBitmap.getWidth()) / 2;
+        int glyphOffsetY = (itemHeight - glyphBitmap.getHeight()) / 2;
         canvas.drawBitmap(glyphBitmap, glyphOffset, height - itemHeight + glyphOffsetY, null);
 
         int glyphLeft = itemHeight;
@@ -118,7 +118,7 @@ public class ExportPanel extends Panel
         path.moveTo(glyphLeft + glyphSize * 0.35f, glyphTop + glyphSize * 0.5f);
         path.lineTo(glyphLeft + glyphSize * 0.65f, glyphTop + glyphSize * 0.5f);
 
-        int offsetX = (int)(itemHeight + width) / 2;
+        int offsetX = (itemHeight + width) / 2;
 
         if (selected == 1)
         {
@@ -138,7 +138,7 @@ public class ExportPanel extends Panel
             paint.setStyle(Paint.Style.FILL);
         }
 
-        offsetX = (int)(itemHeight + width) / 2;
+        offsetX = (itemHeight + width) / 2;
         if (selected == 2)
         {
             paint.setARGB(0xFF, 192, 192, 192);
@@ -146,14 +146,14 @@ public class ExportPanel extends Panel
 
             paint.setARGB(0xFF, 0, 0, 0);
             paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(strings[0], (int)(offsetX + width) / 2, height - itemHeight + textOffset, paint);
+            canvas.drawText(strings[0], (offsetX + width) / 2, height - itemHeight + textOffset, paint);
             paint.setTextAlign(Paint.Align.LEFT);
         }
         else
         {
             paint.setARGB(0xFF, 255, 255, 255);
             paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(strings[0], (int)(offsetX + width) / 2, height - itemHeight + textOffset, paint);
+            canvas.drawText(strings[0], (offsetX + width) / 2, height - itemHeight + textOffset, paint);
             paint.setTextAlign(Paint.Align.LEFT);
         }
     }

@@ -85,8 +85,8 @@ public class GLView extends GLSurfaceView
         setRenderer(renderer);
         setRenderMode(RENDERMODE_CONTINUOUSLY);
 
-        flipDistance = (int)getResources().getDimensionPixelSize(R.dimen.previewFlipDistance);
-        minDistance = (int)getResources().getDimensionPixelSize(R.dimen.touchMinDistance);
+        flipDistance = getResources().getDimensionPixelSize(R.dimen.previewFlipDistance);
+        minDistance = getResources().getDimensionPixelSize(R.dimen.touchMinDistance);
 
         velocityTracker = VelocityTracker.obtain();
     }

@@ -289,10 +289,10 @@ public class PropertyPanel extends Panel {
 			y = top + (comboBoxHeight - comboBoxArrowSize) / 2;
 	
 			path.reset();
-			path.moveTo(x - (float) comboBoxArrowSize * 0.75f, y);
+			path.moveTo(x - comboBoxArrowSize * 0.75f, y);
 			path.lineTo(x, y + comboBoxArrowSize);
-			path.lineTo(x + (float) comboBoxArrowSize * 0.75f, y);
-			path.lineTo(x - (float) comboBoxArrowSize * 0.75f, y);
+			path.lineTo(x + comboBoxArrowSize * 0.75f, y);
+			path.lineTo(x - comboBoxArrowSize * 0.75f, y);
 
 			canvas.drawPath(path, paint);
 		}
@@ -317,10 +317,10 @@ public class PropertyPanel extends Panel {
 		
 		path.reset();
 		path.moveTo(cx, cy);
-		path.lineTo(cx - (float) s * 0.7f, cy + (float) s * 0.7f);
-		path.lineTo(cx - (float) s * 0.7f, cy + (float) s * 0.9f);
-		path.lineTo(cx + (float) s * 0.7f, cy + (float) s * 0.9f);
-		path.lineTo(cx + (float) s * 0.7f, cy + (float) s * 0.7f);
+		path.lineTo(cx - s * 0.7f, cy + s * 0.7f);
+		path.lineTo(cx - s * 0.7f, cy + s * 0.9f);
+		path.lineTo(cx + s * 0.7f, cy + s * 0.9f);
+		path.lineTo(cx + s * 0.7f, cy + s * 0.7f);
 		path.lineTo(cx, cy);
 		
 		canvas.drawPath(path, paint);
@@ -331,7 +331,7 @@ public class PropertyPanel extends Panel {
 		int cy;
 		
 		cx = left + (width - sliderWidth) / 2;
-		cy = top + (int) ((float) itemHeight * 0.5f);
+		cy = top + (int) (itemHeight * 0.5f);
 		
 		paint.setARGB(255, 64, 64, 64);
 		canvas.drawRect(cx, cy - sliderHeight / 2, cx + sliderWidth, cy + sliderHeight / 2, paint);
@@ -350,7 +350,7 @@ public class PropertyPanel extends Panel {
 	}
 	
 	public void updateSliderSmall(int top, int offset) {
-		int s = (int) ((float) sliderWidth * 0.7f);
+		int s = (int) (sliderWidth * 0.7f);
 		updateSlider(0, top, itemWidth * 3 / 4, s, 0, offset);
 	}
 	
@@ -359,7 +359,7 @@ public class PropertyPanel extends Panel {
 		int cy;
 		
 		cx = left + (width - sliderWidth) / 2;
-		cy = top + (int) ((float) itemHeight * 0.5f);
+		cy = top + (int) (itemHeight * 0.5f);
 		
 		float sx = (float) sliderWidth / image.getWidth();
 		float sy = sx * 3.0f;
@@ -386,7 +386,7 @@ public class PropertyPanel extends Panel {
 		int cy;
 		
 		cx = left + (width - sliderWidth) / 2;
-		cy = top + (int) ((float) itemHeight * 0.5f);
+		cy = top + (int) (itemHeight * 0.5f);
 		
 		paint.setARGB(255, 64, 64, 64);
 		canvas.drawRect(cx, cy - sliderHeight / 2, cx + sliderWidth, cy + sliderHeight / 2, paint);
@@ -614,12 +614,12 @@ public class PropertyPanel extends Panel {
 	}
 
 	public void updateCheckBox(int left, int top, String label, boolean checked) {
-		top += (itemHeight - (int) ((float) buttonHeight * 0.5f)) / 2;
+		top += (itemHeight - (int) (buttonHeight * 0.5f)) / 2;
 		
 		int size;
 		int descent;
 		
-		size = (int) ((float) buttonHeight * 0.5f);
+		size = (int) (buttonHeight * 0.5f);
 		
 		descent = (int) (size - (paint.descent() + paint.ascent())) / 2;
 		
@@ -633,7 +633,7 @@ public class PropertyPanel extends Panel {
 			cx = left + size / 2;
 			cy = top + size / 2;
 			
-			float s = (float) size * 0.75f;
+			float s = size * 0.75f;
 			
 			path.reset();
 			path.moveTo(cx - .7f * s, cy - .2f * s);
@@ -745,7 +745,7 @@ public class PropertyPanel extends Panel {
 		canvas.drawRect(left, top, left + opacityButtonWidth, top + comboBoxHeight, paint);
 
 		paint.setARGB(255, 192, 192, 192);		
-		String string = Math.round((float) pos / (float) opacitySliderWidth * 100.0f) + "%";
+		String string = Math.round((float) pos / opacitySliderWidth * 100.0f) + "%";
 		canvas.drawText(string, left + comboBoxTextMargin, top + descent, paint);
 		
 		if (expanded) {
@@ -775,10 +775,10 @@ public class PropertyPanel extends Panel {
 			y = top + (comboBoxHeight - comboBoxArrowSize) / 2;
 	
 			path.reset();
-			path.moveTo(x - (float) comboBoxArrowSize * 0.75f, y);
+			path.moveTo(x - comboBoxArrowSize * 0.75f, y);
 			path.lineTo(x, y + comboBoxArrowSize);
-			path.lineTo(x + (float) comboBoxArrowSize * 0.75f, y);
-			path.lineTo(x - (float) comboBoxArrowSize * 0.75f, y);
+			path.lineTo(x + comboBoxArrowSize * 0.75f, y);
+			path.lineTo(x - comboBoxArrowSize * 0.75f, y);
 
 			canvas.drawPath(path, paint);
 		}
@@ -793,7 +793,7 @@ public class PropertyPanel extends Panel {
 	}
 	
 	public void updateCurveGrid(int top) {
-		top += ((int) ((float) itemHeight * 4.5f) - curveEditorSize) / 2;
+		top += ((int) (itemHeight * 4.5f) - curveEditorSize) / 2;
 		
 		paint.setStyle(Style.STROKE);
 		
@@ -835,7 +835,7 @@ public class PropertyPanel extends Panel {
 	}
 	
 	public void updateCurveChannel(int top, int currentChannel, int channel, int count, int[] samples, int pos, float[] function) {
-		top += ((int) ((float) itemHeight * 4.5f) - curveEditorSize) / 2;
+		top += ((int) (itemHeight * 4.5f) - curveEditorSize) / 2;
 		
 		paint.setStyle(Style.STROKE);
 		
@@ -850,7 +850,7 @@ public class PropertyPanel extends Panel {
 		
 		float scale;
 		
-		scale = (float) curveEditorSize / 256f;
+		scale = curveEditorSize / 256f;
 		
 		path.reset();
 		float x = 0;
@@ -890,7 +890,7 @@ public class PropertyPanel extends Panel {
 
 		float scale;
 		
-		scale = (float) colorPickerGradientSize / 256f;
+		scale = colorPickerGradientSize / 256f;
 		
 		Matrix matrix = new Matrix();
 		matrix.setTranslate(leftMargin, top);
@@ -911,7 +911,7 @@ public class PropertyPanel extends Panel {
 
 		float scale;
 		
-		scale = (float) colorPickerGradientSize / 256f;
+		scale = colorPickerGradientSize / 256f;
 		
 		Matrix matrix = new Matrix();
 		matrix.setTranslate(left, top);
@@ -928,17 +928,17 @@ public class PropertyPanel extends Panel {
 		s = sliderIndicatorSize;
 		
 		path.reset();
-		path.moveTo(left - (float) s * 0.75f, y - (float) s * 0.5f);
+		path.moveTo(left - s * 0.75f, y - s * 0.5f);
 		path.lineTo(left, y);
-		path.lineTo(left - (float) s * 0.75f, y + (float) s * 0.5f);
-		path.lineTo(left - (float) s * 0.75f, y - (float) s * 0.5f);
+		path.lineTo(left - s * 0.75f, y + s * 0.5f);
+		path.lineTo(left - s * 0.75f, y - s * 0.5f);
 		
 		left += colorSliderGradientWidth;
 		
-		path.moveTo(left + (float) s * 0.75f, y - (float) s * 0.5f);
+		path.moveTo(left + s * 0.75f, y - s * 0.5f);
 		path.lineTo(left, y);
-		path.lineTo(left + (float) s * 0.75f, y + (float) s * 0.5f);
-		path.lineTo(left + (float) s * 0.75f, y - (float) s * 0.5f);
+		path.lineTo(left + s * 0.75f, y + s * 0.5f);
+		path.lineTo(left + s * 0.75f, y - s * 0.5f);
 
 		
 		canvas.drawPath(path, paint);
@@ -950,7 +950,7 @@ public class PropertyPanel extends Panel {
 		
 		descent = (int) (buttonHeight - (paint.descent() + paint.ascent())) / 2;
 
-		width = (int) ((float) buttonWidth * 0.7f);
+		width = (int) (buttonWidth * 0.7f);
 		
 		paint.setARGB(255, 192, 192, 192);
 		paint.setTextAlign(Align.CENTER);
@@ -976,7 +976,7 @@ public class PropertyPanel extends Panel {
 		
 		descent = (int) (buttonHeight - (paint.descent() + paint.ascent())) / 2;
 	
-		width = (int) ((float) buttonWidth * 1.5f);
+		width = (int) (buttonWidth * 1.5f);
 
 		paint.setARGB(255, 64, 64, 64);
 		canvas.drawRect(leftMargin, top, leftMargin + width, top + buttonHeight, paint);
@@ -1017,7 +1017,7 @@ public class PropertyPanel extends Panel {
 	}
 	
 	public void updateGradientEditor(int top, int transparencyCount, int currentTransparency, int[] transparency, int colorCount, int currentColor, int[] color, Bitmap gradient) {
-		top = (int) ((float) top + ((float) itemHeight * 1.5f - (float) gradientEditorHeight) / 2f);
+		top = (int) (top + (itemHeight * 1.5f - gradientEditorHeight) / 2f);
 		
 		int descent;
 		
@@ -1027,7 +1027,7 @@ public class PropertyPanel extends Panel {
 		
 		float scale;
 		
-		scale = (float) gradientEditorSliderWidth / (float) gradient.getWidth();
+		scale = (float) gradientEditorSliderWidth / gradient.getWidth();
 		
 		Matrix matrix = new Matrix();
 		matrix.setTranslate(leftMargin, top + descent);
@@ -1052,7 +1052,7 @@ public class PropertyPanel extends Panel {
 			int opacity = transparency[k * 2 + 1];
 			int s;
 			
-			s = 255 - (int) ((float) opacity / 100.0f * 255.0f);
+			s = 255 - (int) (opacity / 100.0f * 255.0f);
 			
 			if (k == currentTransparency)
 				paint.setARGB(255, 64, 64, 64);
@@ -1070,7 +1070,7 @@ public class PropertyPanel extends Panel {
 			canvas.drawRect(x - s2, y - s2 - s1, x + s2, y - s2, paint);
 
 			paint.setARGB(255, s, s, s);
-			canvas.drawRect(x - (float) s2 * 0.8f, y - s2 - (float) s1 * 0.9f, x + (float) s2 * 0.8f, y - s2 - (float) s1 * 0.1f, paint);
+			canvas.drawRect(x - s2 * 0.8f, y - s2 - s1 * 0.9f, x + s2 * 0.8f, y - s2 - s1 * 0.1f, paint);
 		}
 		
 		y += gradientEditorSliderHeight;
@@ -1163,7 +1163,7 @@ public class PropertyPanel extends Panel {
 		canvas.clipRect(leftMargin, top, rightMargin, top + presetGradientSize);
 		paint.setARGB(255, 255, 255, 255);
 		float scale;
-		scale = (float) presetGradientSize * .9f / (float) gradient.getWidth();
+		scale = presetGradientSize * .9f / gradient.getWidth();
 		
 		Matrix matrix = new Matrix();
 		matrix.setTranslate(leftMargin + offset, top);
@@ -1224,7 +1224,7 @@ public class PropertyPanel extends Panel {
 		
 		descent = (int) (buttonHeight - (paint.descent() + paint.ascent())) / 2;
 
-		width = (int) ((float) buttonWidth * 0.7f);
+		width = (int) (buttonWidth * 0.7f);
 		
 		paint.setARGB(255, 192, 192, 192);
 		paint.setTextAlign(Align.CENTER);

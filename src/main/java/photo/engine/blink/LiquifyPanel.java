@@ -25,7 +25,7 @@ public class LiquifyPanel extends MaskPanel {
 
 	public void updateTypeButton(int left, int top, int w, Bitmap glyph, boolean selected) {
 
-		if(selected == true) {
+		if(selected) {
 
 			paint.setARGB(255, 192, 192, 192);
 
@@ -44,12 +44,12 @@ public class LiquifyPanel extends MaskPanel {
 		int typesWidth = itemHeight * glyphs.length;
 		int buttonWidth = (w - itemHeight - typesWidth) / 2;
 
-		updateCancelButton(0, 0, itemHeight, mode == 0 ? true : false);
+		updateCancelButton(0, 0, itemHeight, mode == 0);
 
 		for(int i = 0; i < glyphs.length; ++ i)
-			updateTypeButton(itemHeight * (i + 1), 0, itemHeight, glyphs[i], type == i ? true : false);
+			updateTypeButton(itemHeight * (i + 1), 0, itemHeight, glyphs[i], type == i);
 
-		updateUndoButton(itemHeight + typesWidth, 0, buttonWidth, mode == 1 ? true : false, undo);
-		updateRedoButton(itemHeight + typesWidth + buttonWidth, 0, buttonWidth, mode == 2 ? true : false, redo);
+		updateUndoButton(itemHeight + typesWidth, 0, buttonWidth, mode == 1, undo);
+		updateRedoButton(itemHeight + typesWidth + buttonWidth, 0, buttonWidth, mode == 2, redo);
 	}
 }

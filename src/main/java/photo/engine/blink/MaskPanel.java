@@ -38,7 +38,7 @@ public class MaskPanel extends Panel {
 
 		paint.setARGB(255, 192, 192, 192);
 
-		if(selected == true) {
+		if(selected) {
 
 			canvas.drawRect(left, top, left + w, top + itemHeight, paint);
 
@@ -73,11 +73,11 @@ public class MaskPanel extends Panel {
 		path.arcTo(rect, 90, -180);
 		path.lineTo(centerX - size * 0.8f, centerY - size * 0.4f);
 
-		if(enabled == true) {
+		if(enabled) {
 
 			paint.setARGB(255, 192, 192, 192);
 
-			if(selected == true) {
+			if(selected) {
 
 				canvas.drawRect(left, top, left + w, top + itemHeight, paint);
 
@@ -113,9 +113,9 @@ public class MaskPanel extends Panel {
 		path.lineTo(centerX - size * 0.4f, centerY);
 		path.lineTo(centerX - size * 0.8f, centerY - size * 0.4f);
 
-		if(enabled == true) {
+		if(enabled) {
 
-			if(selected == true) {
+			if(selected) {
 
 				paint.setARGB(255, 64, 64, 64);
 
@@ -152,9 +152,9 @@ public class MaskPanel extends Panel {
 
 		paint.setARGB(255, 192, 192, 192);
 
-		if(enabled == true) {
+		if(enabled) {
 
-			if(selected == true) {
+			if(selected) {
 
 				canvas.drawRect(left, top, left + w, top + itemHeight, paint);
 
@@ -190,9 +190,9 @@ public class MaskPanel extends Panel {
 		path.lineTo(centerX + size * 0.4f, centerY);
 		path.lineTo(centerX + size * 0.8f, centerY - size * 0.4f);
 
-		if(enabled == true) {
+		if(enabled) {
 
-			if(selected == true) {
+			if(selected) {
 
 				paint.setARGB(255, 64, 64, 64);
 
@@ -221,8 +221,8 @@ public class MaskPanel extends Panel {
 
 		int buttonWidth = (w - itemHeight) / 2;
 
-		updateCancelButton(0, 0, itemHeight, mode == 0 ? true : false);
-		updateUndoButton(itemHeight, 0, buttonWidth, mode == 1 ? true : false, undo);
-		updateRedoButton(itemHeight + buttonWidth, 0, buttonWidth, mode == 2 ? true : false, redo);
+		updateCancelButton(0, 0, itemHeight, mode == 0);
+		updateUndoButton(itemHeight, 0, buttonWidth, mode == 1, undo);
+		updateRedoButton(itemHeight + buttonWidth, 0, buttonWidth, mode == 2, redo);
 	}
 }

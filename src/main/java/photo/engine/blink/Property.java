@@ -29,7 +29,7 @@ public class Property {
 		panel.updateComboBoxBlend(top, null, blendMode, blendExpanded, blendOffset);
 		panel.updateOpacitySlider(top, opacity, opacityExpanded);
 
-		if(adjustment == true)
+		if(adjustment)
 			panel.updateMask(top);
 		else
 			panel.updateAdjustment(top);

@@ -290,8 +290,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         });
     }
 
-    public String readShader(String str) {
-        int id = context.getResources().getIdentifier(str, "raw", context.getPackageName());
+    public String readShader(String name) {
+        int id = context.getResources().getIdentifier(name, "raw", context.getPackageName());
         InputStream inputStream  = context.getResources().openRawResource(id);
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);

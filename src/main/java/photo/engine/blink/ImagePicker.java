@@ -316,8 +316,8 @@ public class ImagePicker extends Panel {
 		
 		int size = (int)(thumbnailResolution-thumbnailSpacing);
 		int dy = (int)(bucketHeight - (paint.descent() + paint.ascent()))/2;
-		int mtop = 0;
-		int ptop = 0;
+		int firstRow = 0;
+		int lastRow = 0;
 		
 		for (int k = index; k < albums.size(); k++) {
 			ImageSet album = getAlbum(k);
@@ -331,11 +331,11 @@ public class ImagePicker extends Panel {
 					top = anchor + album.nameHeight;
 				}
 				
-		  		mtop = (int)(-top/thumbnailResolution);
-				ptop = mtop + (int)(h/thumbnailResolution + 1);
-				if (mtop < 0) mtop = 0;
+		  		firstRow = (int)(-top/thumbnailResolution);
+				lastRow = firstRow + (int)(h/thumbnailResolution + 1);
+				if (firstRow < 0) firstRow = 0;
 				
-				for (int j = mtop; j <= ptop; j++) {
+				for (int j = firstRow; j <= lastRow; j++) {
 					for (int i = 0; i < columns; i++) {
 						if (columns*j + i > album.images.size()-1)
 								break;
